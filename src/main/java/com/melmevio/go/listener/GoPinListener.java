@@ -1,0 +1,9 @@
+package com.melmevio.go.listener;
+
+public interface GoPinListener {
+
+    /**
+     * Receives both a list position and an order id.
+     */
+    void goPin(int position,String order_id);
+}
