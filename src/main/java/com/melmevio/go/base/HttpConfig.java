@@ -3,8 +3,8 @@ package com.melmevio.go.base;
 public class HttpConfig {
     public static String HTTP = "https";
     public static String BASE_VERSION = "phpapi.mall-service.example/";//生产版
-    public static String API_URL = HTTP + "://" + BASE_VERSION;
-    public static String CHATURL = "http://chat.social-app.example/v1/";
+    public static String API_URL = server("mall/", HTTP + "://" + BASE_VERSION);
+    public static String CHATURL = server("chat/v1/", "http://chat.social-app.example/v1/");
     public static final String AGREEMENT = "http://api.shop-backend.example:8080/api/v2/setup/agreement";
     public static final String APPID = "YOUR_WECHAT_APP_ID";//微信appid
     public static final String secret = "YOUR_APP_SECRET";
@@ -105,7 +105,7 @@ public class HttpConfig {
      public static final String vip_buy=API_URL+"/v1/mall/vip_orders";//VIP权益购买接口
 
     // 云视频点播 start
-    public static String zqbBaseUrl = "http://chat.social-app.example/";
+    public static String zqbBaseUrl = server("chat/", "http://chat.social-app.example/");
     public static final String UPLODE_VIEDEO_ID = zqbBaseUrl + "v1/vlogvod/uploadClientVlog";//上传视频接口
     public static final String createVideoVoucher = zqbBaseUrl + "v1/vlogvod/createVideoVoucher";//创建视频凭证接口
 
@@ -118,8 +118,8 @@ public class HttpConfig {
     // 云视频点播 end
 
     // 点播与培训报名 start
-    public static String DOMINO_BASE = "https://media.mall-service.example/";
-    public static String dmn_base1 = "https://training.mall-service.example/";
+    public static String DOMINO_BASE = server("media/", "https://media.mall-service.example/");
+    public static String dmn_base1 = server("training/", "https://training.mall-service.example/");
     public static final String DMN_VOD = DOMINO_BASE + "v1/dmnApi/vod"; //点播列表
     public static final String DMN_TUTOR = DOMINO_BASE + "v1/dmn/tutor"; //导师列表
     public static final String DMN_VENUE = DOMINO_BASE + "v1/dmnApi/venue"; //场合列表
@@ -201,4 +201,10 @@ public class HttpConfig {
     public static final String nearbyGroup = CHATURL + "Group/nearbyGroups  ";//获取组信息
 
     //私聊结束
+
+    /** url, or the stand-in server (system property go.server, e.g. http://127.0.0.1:8123/) + prefix when set. */
+    public static String server(String prefix, String url) {
+        String s = System.getProperty("go.server");
+        return s == null || s.isEmpty() ? url : s + (s.endsWith("/") ? "" : "/") + prefix;
+    }
 }

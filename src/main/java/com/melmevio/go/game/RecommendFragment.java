@@ -83,7 +83,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
         Retrofit retrofit=new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://api.example/")
+                .baseUrl(com.melmevio.go.base.HttpConfig.server("video/", "http://api.example/"))
                 .build();
         VideoApis videoApis=retrofit.create(VideoApis.class);
 

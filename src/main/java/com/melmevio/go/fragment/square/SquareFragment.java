@@ -21,7 +21,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melmevio.go.R;
-import com.melmevio.go.adapter.square.FragmentAdapter;
+import com.melmevio.go.game.adapter.FragmentPagerAdapterMain;
 import com.melmevio.go.base.BaseRequest;
 import com.melmevio.go.base.HttpConfig;
 import com.melmevio.go.listener.RedDotEvent;
@@ -75,7 +75,7 @@ public class SquareFragment extends Fragment implements ViewPager.OnPageChangeLi
         fragments.add(new SquareFollowFragment());
         fragments.add(new SquareNearbyFragment());
         fragments.add(new SquareGroupFragment());
-        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments, titles);
+        FragmentPagerAdapterMain adapter = new FragmentPagerAdapterMain(getChildFragmentManager(), titles, fragments);
         viewPager.setAdapter(adapter);
         // A limit of 4 with four pages keeps every child page alive, so swiping never rebuilds
         // one.

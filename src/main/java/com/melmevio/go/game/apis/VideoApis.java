@@ -16,7 +16,7 @@ public interface VideoApis {
      * Base address for both calls below. The paths are relative, so this value must keep its
      * trailing slash.
      */
-    public String  base_url = "http://video-api.example/";
+    public String  base_url = com.melmevio.go.base.HttpConfig.server("video/", "http://video-api.example/");
 
     //赛事视频列表
     @GET("v1/vlogvod/videoList")

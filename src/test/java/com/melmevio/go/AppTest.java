@@ -1,0 +1,43 @@
+package com.melmevio.go;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+
+import stand.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests: starts the stand-in server once, before the app's classes read the go.server
+ * setting, and waits for the answers that OkGo posts back to the main thread.
+ */
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (System.getProperty("go.server") == null) {
+            StandInServer.start(0);
+            System.setProperty("go.server", StandInServer.url());
+        }
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

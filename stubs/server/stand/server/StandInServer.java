@@ -1,0 +1,313 @@
+// Stand-in for the app's back-end servers (mall API, chat/social API, vlog API, training-video API,
+// sign-up API and the Retrofit vlog base; jobs.md §3), not served: one JDK HttpServer on 127.0.0.1
+// that routes by path prefix (mall/, chat/, media/, training/, video/), keeps its state in memory,
+// seeded from seed.json beside this file, and answers {code, tips, data} JSON (200 = success).
+// It accepts any signature header and checks user_uuid against token where a request sends both.
+package stand.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+public final class StandInServer {
+
+    /** One endpoint: gets the request, returns the whole reply (see ok / fail). */
+    public interface Handler {
+        JsonObject handle(Req r) throws Exception;
+    }
+
+    /** A request: its params from the query, a form, a multipart body or a JSON body, all as strings. */
+    public static final class Req {
+        public final String method, path;
+        public final Headers headers;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The signed-in user (user_uuid, checked with token when sent), or null. */
+        public JsonObject user;
+
+        Req(String method, String path, Headers headers) {
+            this.method = method;
+            this.path = path;
+            this.headers = headers;
+        }
+
+        /** The param, or "" when absent. */
+        public String s(String key) {
+            String v = params.get(key);
+            return v == null ? "" : v;
+        }
+
+        public int i(String key, int otherwise) {
+            try {
+                return Integer.parseInt(s(key).trim());
+            } catch (NumberFormatException e) {
+                return otherwise;
+            }
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Random RANDOM = new Random();
+    static final Map<String, Handler> ROUTES = new HashMap<>();
+    private static HttpServer server;
+
+    // State, rebuilt from the seed on every start.
+    static JsonObject seed;
+    static final Map<String, JsonObject> users = new LinkedHashMap<>();
+    static final Map<String, String> smsCodes = new HashMap<>();
+
+    static {
+        Mall.register();
+        Shop.register();
+        Social.register();
+        Media.register();
+    }
+
+    private StandInServer() {
+    }
+
+    /** Adds an endpoint; path is prefix + the app's path, e.g. "mall/api/v2/mall/search". */
+    public static void route(String path, Handler handler) {
+        ROUTES.put(path, handler);
+    }
+
+    /** Starts on 127.0.0.1 (port 0 = a free port) with fresh state; returns the bound port. */
+    public static synchronized int start(int port) throws Exception {
+        stop();
+        loadSeed();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", StandInServer::serve);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    /** The base address to give the app as -Dgo.server, e.g. "http://127.0.0.1:8123/". */
+    public static String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The SMS code last sent to the phone, or null (for tests; the log shows it too). */
+    public static synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8123);
+        System.out.println("Stand-in server on http://127.0.0.1:" + port + "/ (give the app -Dgo.server=http://127.0.0.1:" + port + "/)");
+    }
+
+    /** Drops all state and loads the seed again (the server keeps running). */
+    public static synchronized void reset() throws Exception {
+        loadSeed();
+    }
+
+    private static void loadSeed() throws Exception {
+        InputStream in = StandInServer.class.getResourceAsStream("seed.json");
+        if (in == null) in = new FileInputStream(new File("stubs/server/stand/server/seed.json"));
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            seed = new JsonParser().parse(reader).getAsJsonObject();
+        }
+        users.clear();
+        smsCodes.clear();
+        for (JsonElement u : seed.getAsJsonArray("users")) {
+            users.put(u.getAsJsonObject().get("uuid").getAsString(), u.getAsJsonObject().deepCopy());
+        }
+        Mall.reset();
+        Shop.reset();
+        Social.reset();
+        Media.reset();
+    }
+
+    private static void serve(HttpExchange ex) {
+        JsonObject reply;
+        int status = 200;
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|\\s+$", "");
+            Req r = new Req(ex.getRequestMethod(), path, ex.getRequestHeaders());
+            readParams(r, ex);
+            System.out.println("[server] " + r.method + " " + path + " " + r.params);
+            Handler h = ROUTES.get(path);
+            synchronized (StandInServer.class) {
+                if (h == null) {
+                    status = 404;
+                    reply = fail(404, "no such path: " + path);
+                } else if ((reply = signIn(r)) == null) {
+                    reply = h.handle(r);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            reply = fail(500, "server error: " + e);
+        }
+        try {
+            byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(status, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Sets r.user from user_uuid; when token is sent too it must match, else a 401 reply. */
+    private static JsonObject signIn(Req r) {
+        String uuid = r.s("user_uuid");
+        if (uuid.isEmpty() || "0".equals(uuid)) return null;
+        JsonObject u = users.get(uuid);
+        if (r.params.containsKey("token") && (u == null || !u.get("token").getAsString().equals(r.s("token")))) {
+            return fail(401, "登录已失效，请重新登录");
+        }
+        r.user = u;
+        return null;
+    }
+
+    private static void readParams(Req r, HttpExchange ex) throws Exception {
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) readForm(r, query);
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        }
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String body = buf.toString("UTF-8");
+        if (type.toLowerCase().startsWith("multipart/")) {
+            readMultipart(r, buf.toByteArray(), type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"));
+        } else if (type.toLowerCase().contains("json") || body.trim().startsWith("{")) {
+            if (body.trim().isEmpty()) return;
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(body).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                r.params.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        } else if (!body.isEmpty() && !type.toLowerCase().contains("octet-stream")) {
+            readForm(r, body);
+        }
+    }
+
+    private static void readForm(Req r, String form) throws Exception {
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
+            r.params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    /** Text parts become params, file parts go to r.files. */
+    private static void readMultipart(Req r, byte[] body, String boundary) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            byte[] value = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) r.files.put(name, value);
+            else r.params.put(name, new String(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    // ---- replies and JSON helpers ----
+
+    public static JsonObject ok(Object data) {
+        return ok(data, "");
+    }
+
+    public static JsonObject ok(Object data, String tips) {
+        JsonObject o = obj("code", 200, "tips", tips, "result", "success");
+        if (data != null) o.add("data", json(data));
+        return o;
+    }
+
+    public static JsonObject fail(int code, String tips) {
+        return obj("code", code, "tips", tips, "result", "fail");
+    }
+
+    /** A JSON object from key, value pairs (values: String, Number, Boolean, JsonElement, Collection, null). */
+    public static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], json(kv[i + 1]));
+        return o;
+    }
+
+    public static JsonElement json(Object v) {
+        if (v == null) return JsonNull.INSTANCE;
+        if (v instanceof JsonElement) return (JsonElement) v;
+        if (v instanceof String) return new JsonPrimitive((String) v);
+        if (v instanceof Number) return new JsonPrimitive((Number) v);
+        if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
+        if (v instanceof Collection) {
+            JsonArray a = new JsonArray();
+            for (Object x : (Collection<?>) v) a.add(json(x));
+            return a;
+        }
+        throw new IllegalArgumentException("not JSON: " + v);
+    }
+
+    /** The string member, or "" when absent or null. */
+    public static String str(JsonObject o, String key) {
+        JsonElement v = o == null ? null : o.get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    /** Page n (from 1) of size items. */
+    public static <T> ArrayList<T> page(java.util.List<T> list, int n, int size) {
+        int from = Math.max(0, (n - 1) * size);
+        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+    }
+
+    /** A random string of digits and lower-case hex letters. */
+    public static String randomId(int length) {
+        StringBuilder b = new StringBuilder();
+        while (b.length() < length) b.append(Integer.toHexString(RANDOM.nextInt(16)));
+        return b.toString();
+    }
+
+    /** A deep link into one of the app's screens: appscheme://app.example/activity/&lt;path&gt;?k=v&amp;... */
+    public static String scheme(String path, String... kv) {
+        StringBuilder b = new StringBuilder("appscheme://app.example/activity/").append(path);
+        for (int i = 0; i < kv.length; i += 2) {
+            b.append(i == 0 ? '?' : '&').append(kv[i]).append('=');
+            try {
+                b.append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return b.toString();
+    }
+}
