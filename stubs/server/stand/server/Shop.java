@@ -1,8 +1,8 @@
 // Stand-in for the mall API server (jobs.md §3.1): product detail and styles, favourites, order
 // confirmation, orders (placing, lists, detail, delete, hasten, receipt, comments), pay parameters,
-// user centre and profile edits, VIP commune, feedback, addresses, activity centre, 399 zone, share
-// statistics and system messages, for StandInServer; not served. Orders are placed unpaid and stay
-// unpaid (a run never pays and never grants VIP); seeded orders supply the later states.
+// user centre and profile edits, VIP commune, feedback, addresses, activity centre, 399 zone and
+// share statistics, for StandInServer; not served. Orders are placed unpaid and stay unpaid (a run
+// never pays and never grants VIP); seeded orders supply the later states.
 package stand.server;
 
 import com.google.gson.JsonArray;
@@ -140,7 +140,7 @@ final class Shop {
         route("mall/api/v2/user/vip_product", r -> ok(vipProducts(r.i("page", 1))));
         route("mall/api/v2/viporder/placing", Shop::vipOrder);
         route("mall/v1/mall/vip_orders", Shop::vipOrder);
-        // activities, messages, statistics
+        // activities, statistics (the message list is in Social)
         route("mall/api/v2/activity/topics", r -> {
             JsonObject t = StandInServer.seed.getAsJsonObject("topic");
             List<JsonObject> list = new ArrayList<>();
@@ -158,11 +158,6 @@ final class Shop {
             if (r.s("resource_uuid").isEmpty()) return fail(400, "缺少分享资源");
             shares.merge(r.s("resource_type") + ":" + r.s("resource_uuid"), 1, Integer::sum);
             return ok(null);
-        });
-        route("mall/api/v2/message/list", r -> {
-            if (r.user == null) return fail(401, NEED_LOGIN);
-            JsonArray list = array("system_messages");
-            return ok(list.size() == 0 ? null : list);
         });
     }
 
@@ -324,7 +319,9 @@ final class Shop {
             for (JsonObject g : groups(str(s, "product"))) open |= str(g, "uuid").equals(group);
             if (!open) return fail(400, "该拼单已结束");
             for (JsonObject o : orders.values()) {
-                if (group.equals(str(o, "fight_group_uuid")) && str(o, "user").equals(str(r.user, "uuid"))) return fail(400, "您已在该拼单中");
+                if (group.equals(str(o, "fight_group_uuid")) && str(o, "user").equals(str(r.user, "uuid")) && !"closed".equals(status(o))) {
+                    return fail(400, "您已在该拼单中");
+                }
             }
         }
         String unit = price(s, method, r.s("topic_uuid"));
@@ -431,7 +428,7 @@ final class Shop {
         return d;
     }
 
-    private static JsonObject comment(StandInServer.Req r) {
+    private static JsonObject comment(StandInServer.Req r) throws Exception {
         return withItem(r, o -> {
             if (!"evaluating".equals(status(o))) return fail(400, "该商品不能评价");
             String content = r.s("content").trim();
@@ -446,7 +443,7 @@ final class Shop {
         });
     }
 
-    private static JsonObject pay(StandInServer.Req r, boolean wechat) {
+    private static JsonObject pay(StandInServer.Req r, boolean wechat) throws Exception {
         return withOrder(r, o -> {
             if (!"unpaid".equals(status(o))) return fail(400, "closed".equals(status(o)) ? "订单已关闭" : "订单无需支付");
             String amount = str(o, "pay_amount"), result = "Vip".equals(str(o, "kind")) ? scheme("communitycommandlist")
@@ -465,25 +462,26 @@ final class Shop {
             }
             String biz = StandInServer.GSON.toJson(obj("out_trade_no", o.get("uuid"), "total_amount", amount,
                     "subject", o.get("title"), "product_code", "QUICK_MSECURITY_PAY"));
-            String res = "app_id=2021000000000000&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay"
-                    + "&sign_type=RSA2&timestamp=" + now() + "&version=1.0";
+            String res = "app_id=2021000000000000&biz_content=" + java.net.URLEncoder.encode(biz, "UTF-8")
+                    + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp="
+                    + java.net.URLEncoder.encode(now(), "UTF-8") + "&version=1.0";
             return ok(obj("res", res + "&sign=" + md5(res), "result_scheme", result));
         });
     }
 
     private interface OrderAction {
-        JsonObject run(JsonObject order);
+        JsonObject run(JsonObject order) throws Exception;
     }
 
     /** Runs the action on the signed-in user's order named by uuid (or order_uuid). */
-    private static JsonObject withOrder(StandInServer.Req r, OrderAction action) {
+    private static JsonObject withOrder(StandInServer.Req r, OrderAction action) throws Exception {
         if (r.user == null) return fail(401, NEED_LOGIN);
         JsonObject o = orders.get(r.s("uuid").isEmpty() ? r.s("order_uuid") : r.s("uuid"));
         if (o == null || !str(o, "user").equals(str(r.user, "uuid"))) return fail(404, "订单不存在");
         return action.run(o);
     }
 
-    private static JsonObject withItem(StandInServer.Req r, OrderAction action) {
+    private static JsonObject withItem(StandInServer.Req r, OrderAction action) throws Exception {
         if (r.user == null) return fail(401, NEED_LOGIN);
         for (JsonObject o : orders.values()) {
             if (str(o, "item_uuid").equals(r.s("order_item_uuid")) && str(o, "user").equals(str(r.user, "uuid"))) return action.run(o);
@@ -550,7 +548,8 @@ final class Shop {
                 "to_be_paid_count", count(counts[0]), "waiting_delivery_count", count(counts[1]),
                 "waiting_receive_count", count(counts[2]), "waiting_evaluate_count", count(counts[3]), "customer_service_count", "",
                 "balance", money(balance(u)), "is_vip", "" + isVip(u), "member_tags", isVip(u) ? "VIP社员" : "普通会员",
-                "follow_count", u == null ? "0" : or(str(u, "follow_count"), "0"), "fans_count", u == null ? "0" : or(str(u, "fans_count"), "0"),
+                "follow_count", u == null ? "0" : "" + Social.followCount(str(u, "uuid")),
+                "fans_count", u == null ? "0" : "" + Social.fansCount(str(u, "uuid")),
                 "account_infos", list(obj("name", "趣币", "quantity", money(balance(u)), "scheme", scheme("communityexplain"), "tags", ""),
                         obj("name", "工分", "quantity", "" + workScore(u), "scheme", scheme("mylist"), "tags", "")),
                 "vip_infos", obj("title_tips", vip.get("title_tips"), "tips", vip.get("tips"), "background", vip.get("background"),
