@@ -129,12 +129,6 @@ final class Shop {
             feedbacks.add(obj("user", r.user.get("uuid"), "content", r.s("content").trim(), "created_at", now()));
             return ok(null, "感谢您的宝贵意见");
         });
-        route("mall/api/v2/address/list", r -> r.user == null ? fail(401, NEED_LOGIN) : ok(myAddresses(r.user)));
-        route("mall/api/v2/address/save", Shop::saveAddress);
-        route("mall/api/v2/address/removal", r -> {
-            if (r.user == null) return fail(401, NEED_LOGIN);
-            return myAddresses(r.user).removeIf(a -> str(a, "uuid").equals(r.s("uuid"))) ? ok(null, "已删除") : fail(404, "地址不存在");
-        });
         // VIP commune: orders for VIP stay unpaid, so is_vip never changes in a run
         route("mall/api/v2/user/commune_member", Shop::communeMember);
         route("mall/api/v2/user/vip_product", r -> ok(vipProducts(r.i("page", 1))));
@@ -186,7 +180,7 @@ final class Shop {
                 "group_user_size", "" + groupUsers, "groups", groups,
                 "styles", styleCategories(str(p, "uuid"), str(s, "style_name")),
                 "service_note", StandInServer.seed.get("service_note"), "promotion_infos", StandInServer.seed.get("promotion_infos"),
-                "shop", shop, "shop_im_chat_scheme", scheme("chatroom", "im_user_name", str(shop, "im_user_name"), "types", "shop"),
+                "shop", shop, "shop_im_chat_scheme", "appscheme://app.example/activity/im?id=" + str(shop, "im_user_name"),
                 "slogan", obj("content", "正品保障 · 七天无理由退货", "scheme", scheme("mylist")),
                 "share", share(H5 + "product/" + str(p, "uuid"), str(p, "title"), "¥" + price, str(p, "image")),
                 "resource_uuid", p.get("uuid"), "resource_type", "product",
@@ -601,27 +595,6 @@ final class Shop {
         List<JsonObject> mine = myAddresses(u);
         for (JsonObject a : mine) if (a.get("is_default").getAsBoolean()) return a;
         return mine.isEmpty() ? null : mine.get(0);
-    }
-
-    /** Adds an address, or edits the one named by uuid. */
-    private static JsonObject saveAddress(StandInServer.Req r) {
-        if (r.user == null) return fail(401, NEED_LOGIN);
-        if (r.s("consignee").trim().isEmpty() || !r.s("mobile").trim().matches("1\\d{10}") || r.s("receiving_address").trim().isEmpty()) {
-            return fail(400, "请填写完整的收货人、手机号和地址");
-        }
-        List<JsonObject> mine = myAddresses(r.user);
-        JsonObject a = null;
-        for (JsonObject x : mine) if (str(x, "uuid").equals(r.s("uuid"))) a = x;
-        if (a == null) {
-            if (!r.s("uuid").isEmpty()) return fail(404, "地址不存在");
-            a = obj("uuid", "addr-" + StandInServer.randomId(10), "user", r.user.get("uuid"), "is_default", mine.isEmpty());
-            mine.add(a);
-        }
-        for (String k : new String[]{"consignee", "mobile", "receiving_address"}) a.addProperty(k, r.s(k).trim());
-        if (Boolean.parseBoolean(r.s("is_default")) || "1".equals(r.s("is_default"))) {
-            for (JsonObject x : mine) x.addProperty("is_default", x == a);
-        }
-        return ok(obj("uuid", a.get("uuid")), "保存成功");
     }
 
     private static JsonObject communeMember(StandInServer.Req r) {

@@ -42,10 +42,6 @@ public class GroupClassificationBean {
             return lower_level;
         }
 
-        public void setLower_level(List<LowerLevelBean> lower_level) {
-            this.lower_level = lower_level;
-        }
-
         public static class LowerLevelBean {
             private int id;
             private String class_name;
@@ -78,10 +74,6 @@ public class GroupClassificationBean {
 
             public List<ThreeLevelBean> getThree_level() {
                 return three_level;
-            }
-
-            public void setThree_level(List<ThreeLevelBean> three_level) {
-                this.three_level = three_level;
             }
 
             public static class ThreeLevelBean {

@@ -29,7 +29,4 @@ public class LablesBean {
         this.selected = selected;
     }
 
-    public void setUsable(boolean usable) {
-        this.usable = usable;
-    }
 }

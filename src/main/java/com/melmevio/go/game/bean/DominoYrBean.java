@@ -42,10 +42,6 @@ public class DominoYrBean {
             return artist;
         }
 
-        public void setArtist(List<ArtistBean> artist) {
-            this.artist = artist;
-        }
-
         public static class ArtistBean {
             private String head_img;
             private String name;

@@ -40,10 +40,6 @@ public class JcDetailsBean {
             return information;
         }
 
-        public void setInformation(InformationBean information) {
-            this.information = information;
-        }
-
         /**
          * introduction is HTML.
          */

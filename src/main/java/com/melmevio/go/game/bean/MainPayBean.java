@@ -87,33 +87,6 @@ public class MainPayBean {
                 return timestamp;
             }
 
-            public void setAppid(String appid) {
-                this.appid = appid;
-            }
-
-            public void setNoncestr(String noncestr) {
-                this.noncestr = noncestr;
-            }
-
-            public void setPackageX(String packageX) {
-                this.packageX = packageX;
-            }
-
-            public void setPartnerid(String partnerid) {
-                this.partnerid = partnerid;
-            }
-
-            public void setPrepayid(String prepayid) {
-                this.prepayid = prepayid;
-            }
-
-            public void setSign(String sign) {
-                this.sign = sign;
-            }
-
-            public void setTimestamp(String timestamp) {
-                this.timestamp = timestamp;
-            }
         }
     }
 }

@@ -42,10 +42,6 @@ public class PlayPingListBean {
             return comment_list;
         }
 
-        public void setComment_list(List<CommentListBean> comment_list) {
-            this.comment_list = comment_list;
-        }
-
         public static class CommentListBean {
             private String content;
             private String created_at;

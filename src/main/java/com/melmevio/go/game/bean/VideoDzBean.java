@@ -43,8 +43,5 @@ public class VideoDzBean {
             return is_love;
         }
 
-        public void setIs_love(int is_love) {
-            this.is_love = is_love;
-        }
     }
 }

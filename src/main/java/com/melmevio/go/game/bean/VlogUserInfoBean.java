@@ -71,10 +71,6 @@ public class VlogUserInfoBean {
                 return video_read_count;
             }
 
-            public void setFort_id(String fort_id) {
-                this.fort_id = fort_id;
-            }
-
             public void setHead_image(String head_image) {
                 this.head_image = head_image;
             }
@@ -83,13 +79,6 @@ public class VlogUserInfoBean {
                 this.nickname = nickname;
             }
 
-            public void setVideo_love_count(int video_love_count) {
-                this.video_love_count = video_love_count;
-            }
-
-            public void setVideo_read_count(int video_read_count) {
-                this.video_read_count = video_read_count;
-            }
         }
     }
 }
