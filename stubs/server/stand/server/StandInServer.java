@@ -74,6 +74,8 @@ public final class StandInServer {
     static final Random RANDOM = new Random();
     static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer server;
+    /** While true every request is dropped unanswered, as when the server can't be reached (for tests). */
+    public static volatile boolean offline;
 
     // State, rebuilt from the seed on every start.
     static JsonObject seed;
@@ -148,6 +150,10 @@ public final class StandInServer {
     }
 
     private static void serve(HttpExchange ex) {
+        if (offline) {
+            ex.close();
+            return;
+        }
         JsonObject reply;
         int status = 200;
         try {

@@ -1,6 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), not served: a vertical layout holding
-// its content between a header and a footer line. It has no pull gesture: autoRefresh()/autoLoadMore()
-// start a refresh or a load, call the listener, and the header/footer show the state until the
+// its content between a header and a footer line. A drag down with the content at its top refreshes, a
+// drag up with it at its bottom (or, with auto load-more, scrolling it to its bottom) loads more; like
+// autoRefresh()/autoLoadMore() they call the listener, and the header/footer show the state until the
 // matching finish call. Written from the app's callers.
 package com.scwang.smartrefresh.layout;
 
@@ -8,7 +9,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -31,6 +34,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
+    private float downY;
+    private boolean dragging;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -55,6 +60,19 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             lp.height = 0;
             lp.weight = 1;
             child.setLayoutParams(lp);
+            child.setOnScrollChangeListener(new OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
+                    if (enableAutoLoadMore && v.canScrollVertically(-1) && !v.canScrollVertically(1)) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                autoLoadMore();
+                            }
+                        });
+                    }
+                }
+            });
         }
         updateViews();
     }
@@ -80,6 +98,36 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             addView(new ClassicsFooter(getContext()),
                     new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
+    }
+
+    /** Takes over a vertical drag that the content can't scroll: down at its top, up at its bottom. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = e.getY();
+            dragging = false;
+        } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE && content != null) {
+            float dy = e.getY() - downY;
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            dragging = dy > slop && !content.canScrollVertically(-1) || dy < -slop && !content.canScrollVertically(1);
+        }
+        return dragging;
+    }
+
+    /** Releasing such a drag refreshes (pulled down) or loads more (pulled up). */
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() != MotionEvent.ACTION_UP) {
+            onInterceptTouchEvent(e);
+        } else if (dragging) {
+            dragging = false;
+            if (e.getY() > downY) {
+                autoRefresh();
+            } else {
+                autoLoadMore();
+            }
+        }
+        return true;
     }
 
     private void updateViews() {
@@ -117,7 +165,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** Kept for callers; with no scroll tracking there is nothing for it to start. */
+    /** When on, scrolling the content to its bottom loads more. */
     @Override
     public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;

@@ -256,7 +256,7 @@ public class OrderListActivity extends BaseActivity implements TitlebarListener,
                             ll_kong.setVisibility(View.VISIBLE);
                             swipeRefreshLayout.setVisibility(View.GONE);
                             tv_kong.setVisibility(View.GONE);
-                            if ("401".equals(orderListResponse.getCode())) {
+                            if ("401".equals(orderListResponse.getCode() + "")) {
 
                                 iv_kong.setImageResource(R.drawable.empty);
                                 requestDingdan(category);
@@ -355,7 +355,7 @@ public class OrderListActivity extends BaseActivity implements TitlebarListener,
                         public void onSuccess(Response<String> response) {
                             BaseResponse baseResponse = new Gson().fromJson(response.body(), new TypeToken<BaseResponse>() {
                             }.getType());
-                            if ("200".equals(baseResponse.getCode())) {
+                            if ("200".equals(baseResponse.getCode() + "")) {
                                 CustomToast.showToast(OrderListActivity.this, baseResponse.getTips());
                             } else {
                                 ToOtherActivityUtil.ReCode(OrderListActivity.this, baseResponse.getCode(), baseResponse.getTips(), null);

@@ -160,7 +160,7 @@ public class FenleiAdapter extends BaseAdapter {
                         }.getType());
                         // Only code "200" changes local state. The flag flips and the count moves
                         // by one, e.g. 5 unliked becomes 6 liked, and 6 liked becomes 5 unliked.
-                        if ("200".equals(baseResponse.getCode())) {
+                        if ("200".equals(baseResponse.getCode() + "")) {
                             list.get(position).setLaud_good(!Isshshou);
                             if (!Isshshou) {
                                 list.get(position).setLaud_good_count(

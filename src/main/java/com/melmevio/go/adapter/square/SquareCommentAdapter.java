@@ -195,7 +195,7 @@ public class SquareCommentAdapter extends BaseAdapter {
                 PublicResponse data = gson.fromJson(json, type);
                 // Only a body code of "200" counts as success. Any other code leaves the list
                 // unchanged.
-                if ("200".equals(data.getCode())) {
+                if ("200".equals(data.getCode() + "")) {
                     // This position is the one captured when the delete icon was tapped.
                     list.remove(position);
                     notifyDataSetChanged();

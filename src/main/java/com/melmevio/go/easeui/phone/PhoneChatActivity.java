@@ -223,7 +223,7 @@ public class PhoneChatActivity extends BaseActivity implements TitlebarListener 
                         }.getType());
                         // The response code is compared as a string. Any other code is passed to
                         // ReCode.
-                        if ("200".equals(phoneChatResponse.getCode())) {
+                        if ("200".equals(phoneChatResponse.getCode() + "")) {
                             initData(phoneChatResponse);
                         } else {
                             ToOtherActivityUtil.ReCode(PhoneChatActivity.this, phoneChatResponse.getCode(), phoneChatResponse.getTips(), null);

@@ -132,7 +132,7 @@ public class PeopleNoticeListActivity extends BaseActivity implements TitlebarLi
                         }.getType());
                         // Here the response code is compared as the string "200". Any other code
                         // is passed to ReCode along with the server's tips.
-                        if ("200".equals(peopleNoticeListResponse.getCode())) {
+                        if ("200".equals(peopleNoticeListResponse.getCode() + "")) {
                             initData();
                         } else {
                             ToOtherActivityUtil.ReCode(PeopleNoticeListActivity.this, peopleNoticeListResponse.getCode(), peopleNoticeListResponse.getTips(), null);
@@ -172,7 +172,7 @@ public class PeopleNoticeListActivity extends BaseActivity implements TitlebarLi
                         Gson gson = new Gson();
                         BaseResponse baseResponse = gson.fromJson(response.body(), new TypeToken<BaseResponse>() {
                         }.getType());
-                        if ("200".equals(baseResponse.getCode())) {
+                        if ("200".equals(baseResponse.getCode() + "")) {
                             initDataSend();
                         } else {
                             ToOtherActivityUtil.ReCode(PeopleNoticeListActivity.this, baseResponse.getCode(), baseResponse.getTips(), null);

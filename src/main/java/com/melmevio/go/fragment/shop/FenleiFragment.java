@@ -217,7 +217,7 @@ public class FenleiFragment extends Fragment implements TitlebarListener, OnRefr
                 }.getType());
                 // The code is compared as a string. Any other code is handed to ReCode and leaves
                 // the list unchanged.
-                if ("200".equals(circleResponse.getCode())) {
+                if ("200".equals(circleResponse.getCode() + "")) {
                     initMessageData(circleResponse);
 
                 } else {

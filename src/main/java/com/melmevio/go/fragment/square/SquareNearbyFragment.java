@@ -424,7 +424,7 @@ public class SquareNearbyFragment extends Fragment implements OnRefreshListener,
                         // The code is compared as the string "200" here, while the nearby response
                         // compares an int. The chat screen opens whatever the code is, but the
                         // greeting is sent only on success.
-                        if ("200".equals(squareRecommandResponse.getCode())) {
+                        if ("200".equals(squareRecommandResponse.getCode() + "")) {
                             Toast.makeText(getActivity(), "加群成功，快去跟小伙伴们打个招呼吧。", Toast.LENGTH_SHORT).show();
                             // The greeting is addressed to the group id returned by the server.
                             // The chat screen gets the local group_id.
