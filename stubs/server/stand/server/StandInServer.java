@@ -122,6 +122,18 @@ public final class StandInServer {
         return smsCodes.get(phone);
     }
 
+    /** The feedback texts users sent, oldest first (for tests). */
+    public static synchronized java.util.List<String> feedback() {
+        java.util.List<String> out = new ArrayList<>();
+        for (JsonObject f : Shop.feedbacks) out.add(str(f, "content"));
+        return out;
+    }
+
+    /** How often a share of the resource was reported (for tests). */
+    public static synchronized int shares(String type, String uuid) {
+        return Shop.shares.getOrDefault(type + ":" + uuid, 0);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8123);
         System.out.println("Stand-in server on http://127.0.0.1:" + port + "/ (give the app -Dgo.server=http://127.0.0.1:" + port + "/)");
