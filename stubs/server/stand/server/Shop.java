@@ -389,6 +389,8 @@ final class Shop {
         }
         if ("evaluating".equals(st)) e.addProperty("to_evaluate_scheme", scheme("editcomment", "order_item_uuid", str(o, "item_uuid")));
         if ("receiving".equals(st)) e.addProperty("look_logistics_scheme", scheme("orderdetail", "uuid", uuid));
+        if ("delivering".equals(st) || "receiving".equals(st)) e.addProperty("to_refund_scheme", h5(H5 + "refund?order_uuid=" + uuid));
+        if (!"unpaid".equals(st) && !"closed".equals(st)) e.addProperty("service_scheme", h5(H5 + "service?order_uuid=" + uuid));
         return e;
     }
 

@@ -23,6 +23,7 @@ import com.umeng.socialize.utils.ContextUtil;
 public class ShareAction {
     /** The receiver waiting for the last share sheet's pick; a new share replaces it. */
     private static BroadcastReceiver pending;
+    private static Context pendingContext;
     private static int sequence;
 
     private final Activity activity;
@@ -97,7 +98,11 @@ public class ShareAction {
         ContextUtil.setContext(app);
         synchronized (ShareAction.class) {
             if (pending != null) {
-                app.unregisterReceiver(pending);
+                try {
+                    pendingContext.unregisterReceiver(pending);
+                } catch (IllegalArgumentException gone) {
+                    // the context it was registered with is gone (a new application instance)
+                }
                 pending = null;
             }
             String action = app.getPackageName() + ".SHARE_PICKED." + (++sequence);
@@ -117,6 +122,7 @@ public class ShareAction {
                     }
                 }
             };
+            pendingContext = app;
             IntentFilter filter = new IntentFilter(action);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 app.registerReceiver(pending, filter, Context.RECEIVER_NOT_EXPORTED);

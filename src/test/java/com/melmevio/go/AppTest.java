@@ -2,6 +2,7 @@ package com.melmevio.go;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import stand.server.StandInServer;
@@ -20,6 +21,12 @@ public abstract class AppTest {
             StandInServer.start(0);
             System.setProperty("go.server", StandInServer.url());
         }
+    }
+
+    /** Each test starts from the seeded server state. */
+    @Before
+    public void resetServer() throws Exception {
+        StandInServer.reset();
     }
 
     public interface Condition {

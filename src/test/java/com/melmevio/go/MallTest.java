@@ -70,7 +70,6 @@ public class MallTest extends AppTest {
 
     @Before
     public void freshServer() throws Exception {
-        StandInServer.reset();
         UserModel.clear();
     }
 

@@ -82,7 +82,6 @@ public class MyTest extends AppTest {
 
     @Before
     public void freshServer() throws Exception {
-        StandInServer.reset();
         UserModel.clear();
         EMClient.getInstance().logout(true, null);
     }
