@@ -86,9 +86,21 @@ final class Social {
             return ok(feed(r, StandInServer.page(out, 1, PAGE), null, before <= 0));
         });
         route(V1 + "followList", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject n : live()) if (set(follows, me(r)).contains(str(n, "user_uuid"))) out.add(n);
-            return ok(feed(r, StandInServer.page(out, r.i("page", 1), PAGE), null, false));
+            // one card per followed user (SquareFollowHolder), latest poster first, with up to 3 of their newest photos
+            List<String> who = new ArrayList<>();
+            for (JsonObject n : live()) if (set(follows, me(r)).contains(str(n, "user_uuid")) && !who.contains(str(n, "user_uuid"))) who.add(str(n, "user_uuid"));
+            for (String u : set(follows, me(r))) if (!who.contains(u)) who.add(u);
+            List<JsonObject> cards = new ArrayList<>();
+            for (String u : StandInServer.page(who, r.i("page", 1), PAGE)) {
+                JsonObject a = user(u), card = obj("user_uuid", u, "im_user_name", str(a, "im_user_name"), "im_image", str(a, "image"),
+                        "im_nickname", str(a, "nickname"), "fans_num", String.valueOf(fansCount(u)), "follow_num", String.valueOf(followCount(u)),
+                        "is_follow", "1");
+                JsonArray pics = new JsonArray();
+                for (JsonObject n : live()) if (u.equals(str(n, "user_uuid"))) for (JsonElement e : n.getAsJsonArray("images")) if (pics.size() < 3) pics.add(obj("image", e));
+                if (pics.size() > 0) card.add("images", pics);
+                cards.add(card);
+            }
+            return ok(obj("time", seconds(), "times", seconds(), "invests", cards));
         });
         route(V1 + "nearby", r -> {
             double[] at = point(r.s("my_latitude"), r.s("my_longitude"));
@@ -163,7 +175,7 @@ final class Social {
                 JsonObject o = obj("note_id", l.get("note_id"), "like_id", l.get("like_id"), "created_at", l.get("created_at"),
                         "info", obj("id", n.get("note_id"), "user_uuid", n.get("user_uuid"), "image", str(a, "image"),
                                 "nickname", str(a, "nickname"), "contents", n.get("contents"), "like_num", likeCount(n),
-                                "comment_num", commentCount(n), "is_del", n.has("deleted") ? 1 : 0,
+                                "comment_num", commentCount(n), "is_del", n.has("deleted") ? 0 : 1, // the like holders read "0" as deleted
                                 "isarea", "1".equals(str(n, "isarea")) ? 1 : 0, "area_nam", n.get("area_nam")));
                 if (n.getAsJsonArray("images").size() > 0) o.add("images", images(n));
                 out.add(o);
@@ -208,7 +220,7 @@ final class Social {
                 JsonObject n = anyNote(str(c, "note_id")), a = user(str(n, "user_uuid"));
                 JsonArray img = n.getAsJsonArray("images");
                 out.add(obj("comment_id", str(c, "comment_id"), "comment", c.get("comment"), "created_at", c.get("created_at"),
-                        "im_image", str(a, "image"), "im_nickname", str(a, "nickname"), "image", img.size() > 0 ? img.get(0) : "",
+                        "im_image", str(a, "image"), "im_nickname", str(a, "nickname"), "image", img.size() > 0 ? img.get(0) : null,
                         "note_id", str(n, "note_id"), "contents", n.get("contents"), "comment_num", String.valueOf(commentCount(n)),
                         "is_like", flag(like(n, me(r)) != null)));
             }
@@ -218,6 +230,9 @@ final class Social {
         // follows and personal pages
         route(V1 + "addFollow", r -> follow(r, true));
         route(V1 + "cancel_follow", r -> follow(r, false));
+        // SquareFansFollowActivity sends the profile's user_uuid with the viewer's own token
+        StandInServer.LOOKUPS.add(V1 + "myFans");
+        StandInServer.LOOKUPS.add(V1 + "myConcern");
         route(V1 + "myFans", r -> people(fans(r.s("user_uuid")), r.i("page", 1)));
         route(V1 + "myConcern", r -> people(set(follows, r.s("user_uuid")), r.i("page", 1)));
         route(V1 + "information", r -> personal(r, true));
@@ -372,8 +387,9 @@ final class Social {
             boolean vip = "1".equals(r.s("is_inviters"));
             if (vip && str(r.user, "invitation_code").isEmpty()) return fail(403, "只有VIP会员才能创建VIP群");
             int id = ++ids;
+            // the IM group id is the group id: the app opens a group's chat by group_id but greets and lists it by the IM id
             byte[] image = r.files.isEmpty() ? null : r.files.values().iterator().next(); // "image", the only file sent
-            JsonObject g = obj("group_id", id, "im_group_id", String.valueOf(100000000000000L + id), "group_name", r.s("group_name").trim(),
+            JsonObject g = obj("group_id", id, "im_group_id", String.valueOf(id), "group_name", r.s("group_name").trim(),
                     "group_data", r.s("group_data").trim(), "image", image == null ? StandInServer.seed.get("default_avatar") : dataUrl(image),
                     "type", r.s("type").trim(), "is_inviters", vip ? 1 : 0, "owner", me(r), "members", json(Collections.singletonList(me(r))),
                     "longitude", r.s("longitude"), "latitude", r.s("latitude"), "region_name", r.s("region_name"));

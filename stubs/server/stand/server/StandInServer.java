@@ -73,6 +73,8 @@ public final class StandInServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final Random RANDOM = new Random();
     static final Map<String, Handler> ROUTES = new HashMap<>();
+    /** Paths whose user_uuid is the user looked at, not the caller (the fans / follow lists of any profile). */
+    static final java.util.Set<String> LOOKUPS = new java.util.HashSet<>();
     private static HttpServer server;
     /** While true every request is dropped unanswered, as when the server can't be reached (for tests). */
     public static volatile boolean offline;
@@ -132,6 +134,13 @@ public final class StandInServer {
     /** How often a share of the resource was reported (for tests). */
     public static synchronized int shares(String type, String uuid) {
         return Shop.shares.getOrDefault(type + ":" + uuid, 0);
+    }
+
+    /** The reports received, each as "note_id:user_uuid:causation" (for tests). */
+    public static synchronized java.util.List<String> reports() {
+        java.util.List<String> out = new ArrayList<>();
+        for (JsonObject r : Social.reports) out.add(str(r, "note_id") + ":" + str(r, "user_uuid") + ":" + str(r, "causation"));
+        return out;
     }
 
     public static void main(String[] args) throws Exception {
@@ -201,9 +210,16 @@ public final class StandInServer {
         }
     }
 
-    /** Sets r.user from user_uuid; when token is sent too it must match, else a 401 reply. */
+    /**
+     * Sets r.user from user_uuid; when token is sent too it must match, else a 401 reply. On the paths in
+     * LOOKUPS user_uuid names whose list to show (anyone's), so there the token alone names the caller.
+     */
     private static JsonObject signIn(Req r) {
         String uuid = r.s("user_uuid");
+        if (LOOKUPS.contains(r.path)) {
+            for (JsonObject u : users.values()) if (!r.s("token").isEmpty() && u.get("token").getAsString().equals(r.s("token"))) r.user = u;
+            return r.user == null && !r.s("token").isEmpty() ? fail(401, "登录已失效，请重新登录") : null;
+        }
         if (uuid.isEmpty() || "0".equals(uuid)) return null;
         JsonObject u = users.get(uuid);
         if (r.params.containsKey("token") && (u == null || !u.get("token").getAsString().equals(r.s("token")))) {

@@ -544,7 +544,7 @@ public class OrderTest extends AppTest {
 
     private static CommodityDetailActivity detail(String uri) {
         CommodityDetailActivity detail = open(CommodityDetailActivity.class, uri);
-        waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown());
+        waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown() && text(detail, R.id.tv_title).length() > 0);
         return detail;
     }
 

@@ -354,6 +354,8 @@ public class SquareGroupFragment extends Fragment implements AMapLocationListene
                 // empty type, and returns true to consume the action.
                 if (actionId == 6) {
                     String s = v.getText().toString();
+                    currentPage = 1;
+                    beanList.clear();
                     initData2(s, "");
                     return true;
                 }

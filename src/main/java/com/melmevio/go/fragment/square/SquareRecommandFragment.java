@@ -304,10 +304,10 @@ public class SquareRecommandFragment extends Fragment implements OnRefreshListen
                         if (UserModel.getUserInfo().getUuid() != null && !TextUtils.isEmpty(UserModel.getUserInfo().getUuid())) {
                             String GroupNickName = squareTalkAndGroupBean.getGroup_name();
                             int group_id = squareTalkAndGroupBean.getGropu_id();
-                            // is_inviters 0 marks a VIP group. A non-empty invitation code counts
+                            // is_inviters 1 marks a VIP group. A non-empty invitation code counts
                             // as VIP, and anyone else gets the upgrade dialog instead of a join
                             // request.
-                            if (squareTalkAndGroupBean.getIs_inviters() == 0) {//vip群
+                            if (squareTalkAndGroupBean.getIs_inviters() == 1) {//vip群
                                 if (!UserModel.getUserInfo().getInvitation_code().equals("")) {//是vip
                                     JoinGroup(group_id, GroupNickName);
 

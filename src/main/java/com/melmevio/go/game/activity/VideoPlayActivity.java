@@ -322,9 +322,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        // The like counter used by setDznum starts from read_count. The text shown next is
-        // love_count.
-        read_count = zqbUserInfoBean.getData().getVideo_info().getRead_count();
+        // The like counter used by setDznum (kept in read_count) starts from the love_count shown next.
+        read_count = zqbUserInfoBean.getData().getVideo_info().getLove_count();
         if (zqbUserInfoBean.getData().getVideo_info().getUser_love() == 1) {
             mPalyDianzan.setImageResource(R.drawable.square_like_yes);
         } else {
