@@ -2,6 +2,7 @@ package com.melmevio.go;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -27,6 +28,17 @@ public abstract class AppTest {
     @Before
     public void resetServer() throws Exception {
         StandInServer.reset();
+    }
+
+    /**
+     * Screens never unregister from EventBus, and Robolectric keeps static state between tests: a fresh default
+     * bus keeps one test's screens from answering the next test's events, as a restarted app would.
+     */
+    @After
+    public void dropEventSubscribers() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     public interface Condition {

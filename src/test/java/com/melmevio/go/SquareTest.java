@@ -107,6 +107,8 @@ public class SquareTest extends AppTest {
         all.addAll(Arrays.asList("Hello 广场!", "周末有人一起打篮球吗？ Basketball this weekend?", "", "新烤的面包 Fresh bread",
                 "早上在公园跑了十公里 10 km in the park this morning"));
         RecyclerView feed = openSquare(0);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 11);
+        row(feed, 10); // scrolled to the end
         expect(all, () -> column(feed, R.id.tv_content));
     }
 
@@ -610,8 +612,13 @@ public class SquareTest extends AppTest {
     private static List<String> column(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
         if (!list.isShown() || list.getAdapter() == null) return out;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View v = row(list, i).findViewById(id);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            // bound off screen: scrolling the list to read it would make it load more
+            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(h, i);
+            View v = h.itemView.findViewById(id);
             out.add(v instanceof TextView && v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "");
         }
         return out;
