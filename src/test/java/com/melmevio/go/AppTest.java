@@ -2,6 +2,9 @@ package com.melmevio.go;
 
 import android.os.Looper;
 
+import com.melmevio.go.data.account.LoginData;
+import com.melmevio.go.model.account.UserModel;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +42,17 @@ public abstract class AppTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Stores a server user as the app's signed-in user, as a login does (null fields stay unset). */
+    public static void signIn(String uuid, String token, String nickname, String imUserName, String invitationCode) {
+        LoginData user = new LoginData();
+        user.setUuid(uuid);
+        user.setToken(token);
+        user.setNickname(nickname);
+        user.setIm_user_name(imUserName);
+        user.setInvitation_code(invitationCode);
+        UserModel.saveUserInfo(user);
     }
 
     public interface Condition {

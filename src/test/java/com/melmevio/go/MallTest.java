@@ -69,7 +69,7 @@ public class MallTest extends AppTest {
     private SmartRefreshLayout refresh;
 
     @Before
-    public void freshServer() throws Exception {
+    public void signedOut() {
         UserModel.clear();
     }
 

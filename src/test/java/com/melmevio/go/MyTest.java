@@ -42,9 +42,7 @@ import com.melmevio.go.webview.AllH5Activity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 
 import stand.server.StandInServer;
 
@@ -76,20 +72,13 @@ public class MyTest extends AppTest {
     private static final String PHONE = "13800138000";
     private static final String NAME = "Seed User 种子用户";
 
-    private final List<Fragment> centres = new ArrayList<>();
     private HomeActivity home;
     private View my;
 
     @Before
-    public void freshServer() throws Exception {
+    public void signedOut() {
         UserModel.clear();
         EMClient.getInstance().logout(true, null);
-    }
-
-    /** The app never unregisters a centre from the event bus (it lives as long as home): end them with the test. */
-    @After
-    public void leaveHome() {
-        for (Fragment centre : centres) EventBus.getDefault().unregister(centre);
     }
 
     @Test
@@ -423,7 +412,6 @@ public class MyTest extends AppTest {
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("woDeFragment") != null
                 && home.getSupportFragmentManager().findFragmentByTag("woDeFragment").getView() != null);
         Fragment centre = home.getSupportFragmentManager().findFragmentByTag("woDeFragment");
-        centres.add(centre);
         my = centre.getView();
         waitFor(() -> text(R.id.tv_community_name).length() > 0); // filled from the reply
     }

@@ -28,7 +28,6 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.google.gson.JsonObject;
 import com.melmevio.go.activity.shop.LoginActivity;
 import com.melmevio.go.base.HomeActivity;
-import com.melmevio.go.data.account.LoginData;
 import com.melmevio.go.dialog.DmnGoodsDialog;
 import com.melmevio.go.game.activity.ApplyActivity;
 import com.melmevio.go.game.activity.ApplyEssentialActivity;
@@ -384,10 +383,7 @@ public class NotesTest extends AppTest {
 
     @Test
     public void activityImageWithAStaleLoginShowsTheServerTips() {
-        LoginData user = new LoginData();
-        user.setUuid(USER);
-        user.setToken("stale");
-        UserModel.saveUserInfo(user);
+        signIn(USER, "stale", null, null, null);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tb_notes).performClick();
         waitFor(() -> home.findViewById(R.id.huodong) != null);
@@ -410,11 +406,7 @@ public class NotesTest extends AppTest {
     // ---- helpers ----
 
     private static void logIn() {
-        LoginData user = new LoginData();
-        user.setUuid(USER);
-        user.setToken("tok-seed-0001");
-        user.setNickname("Seed User 种子用户");
-        UserModel.saveUserInfo(user);
+        signIn(USER, "tok-seed-0001", "Seed User 种子用户", null, null);
     }
 
     /** Logged in, the home screen's 笔记 tab, showing the Domino videos. */

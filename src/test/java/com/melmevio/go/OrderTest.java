@@ -37,7 +37,6 @@ import com.melmevio.go.activity.shop.OrderListActivity;
 import com.melmevio.go.activity.shop.QRCodeActivity;
 import com.melmevio.go.activity.shop.ShareActivity;
 import com.melmevio.go.activity.shop.SureOrderActivity;
-import com.melmevio.go.data.account.LoginData;
 import com.melmevio.go.model.account.UserModel;
 import com.melmevio.go.wxapi.WXPayEntryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -530,12 +529,7 @@ public class OrderTest extends AppTest {
     // ---- helpers ----
 
     private static void signIn(String uuid, String token, String invitationCode) {
-        LoginData user = new LoginData();
-        user.setUuid(uuid);
-        user.setToken(token);
-        user.setNickname("user " + uuid);
-        user.setInvitation_code(invitationCode);
-        UserModel.saveUserInfo(user);
+        signIn(uuid, token, "user " + uuid, null, invitationCode);
     }
 
     private static <T extends Activity> T open(Class<T> screen, String uri) {

@@ -28,7 +28,6 @@ import com.melmevio.go.activity.square.SquarePersonalActivity;
 import com.melmevio.go.activity.square.SquareReportActivity;
 import com.melmevio.go.activity.square.SquareReportTextActivity;
 import com.melmevio.go.base.HomeActivity;
-import com.melmevio.go.data.account.LoginData;
 import com.melmevio.go.dialog.UpdateDialog;
 import com.melmevio.go.game.adapter.FragmentPagerAdapterMain;
 import com.melmevio.go.holder.GroupsViewHolder;
@@ -574,12 +573,7 @@ public class SquareTest extends AppTest {
     }
 
     static void signIn(String uuid, String token) {
-        LoginData user = new LoginData();
-        user.setUuid(uuid);
-        user.setToken(token);
-        user.setIm_user_name("im_" + uuid.replace('-', '_'));
-        user.setInvitation_code("");
-        UserModel.saveUserInfo(user);
+        signIn(uuid, token, null, "im_" + uuid.replace('-', '_'), "");
     }
 
     /** A note posted by another user straight to the server, as their app would. */
