@@ -189,7 +189,7 @@ public class MallTest extends AppTest {
         second.findViewById(R.id.tv_delete).performClick();
         expect(new ArrayList<>(), () -> texts(second.findViewById(R.id.fl_history)));
         SearchActivity third = openSearch();
-        waitFor(() -> third.findViewById(R.id.fl_faxian).isShown());
+        waitFor(() -> ((ViewGroup) third.findViewById(R.id.fl_faxian)).getChildCount() > 0);
         assertFalse(third.findViewById(R.id.fl_history).isShown());
     }
 
@@ -201,7 +201,7 @@ public class MallTest extends AppTest {
         RecyclerView results = search.findViewById(R.id.gv_list);
         assertEquals(20, results.getAdapter().getItemCount()); // the first page of all 24
         SearchActivity again = openSearch();
-        waitFor(() -> again.findViewById(R.id.fl_faxian).isShown());
+        waitFor(() -> ((ViewGroup) again.findViewById(R.id.fl_faxian)).getChildCount() > 0);
         assertFalse(again.findViewById(R.id.fl_history).isShown());
     }
 
