@@ -1,6 +1,7 @@
 // Stand-in for Luban (top.zibin.luban), not served: compresses each image with Android's Bitmap API
 // (halved while the long side stays at least 1280 px, JPEG quality 60) into the target directory,
-// on a background thread, reporting each file to the listener on the main thread.
+// one after another on a background thread, reporting each file, in the order loaded, to the listener on the
+// main thread.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -65,18 +66,18 @@ public class Luban {
 
         public void launch() {
             final Handler main = new Handler(Looper.getMainLooper());
-            for (final String path : paths) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onStart();
-                        }
-                    }
-                });
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    for (final String path : paths) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listener != null) {
+                                    listener.onStart();
+                                }
+                            }
+                        });
                         Object result;
                         try {
                             result = compress(path);
@@ -98,8 +99,8 @@ public class Luban {
                             }
                         });
                     }
-                }, "luban").start();
-            }
+                }
+            }, "luban").start();
         }
 
         private File compress(String path) throws IOException {

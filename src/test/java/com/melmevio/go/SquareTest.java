@@ -3,6 +3,7 @@ package com.melmevio.go;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -15,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,10 +33,12 @@ import com.melmevio.go.base.HomeActivity;
 import com.melmevio.go.dialog.UpdateDialog;
 import com.melmevio.go.game.adapter.FragmentPagerAdapterMain;
 import com.melmevio.go.holder.GroupsViewHolder;
+import com.melmevio.go.holder.SquareMoreHolder;
 import com.melmevio.go.holder.SquareSingleHolder;
 import com.melmevio.go.holder.SquareTextHolder;
 import com.melmevio.go.local.LocationListActivity;
 import com.melmevio.go.model.account.UserModel;
+import com.melmevio.go.photos.MultiImageSelectorActivity;
 import com.melmevio.go.photos.WriteStatusActivity;
 import com.melmevio.go.util.TupianListUtil;
 
@@ -185,6 +189,50 @@ public class SquareTest extends AppTest {
         write.findViewById(R.id.youImageView).performClick();
         waitFor(write::isFinishing);
         waitFor(() -> holder(feed, 0) instanceof SquareSingleHolder && "".equals(text(row(feed, 0), R.id.tv_content)));
+    }
+
+    @Test
+    public void picturesPickedThenAddedThroughTheAddTileAllGoOutWithTheNote() throws Exception {
+        signIn(ME);
+        RecyclerView feed = openSquare(0);
+        WriteStatusActivity write = openWriter(R.id.tv_ftp);
+        List<String> sent = new ArrayList<>();
+        Intent gallery = shadowOf(write).getNextStartedActivityForResult().intent;
+        shadowOf(write).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture(write, 1, sent)));
+        GridView grid = write.findViewById(R.id.gv_write_status);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_add_picture_imageView_picture).performClick();
+        Intent add = shadowOf(write).getNextStartedActivityForResult().intent;
+        MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, add).setup().get();
+        Intent more = shadowOf(selector).getNextStartedActivityForResult().intent;
+        ClipData two = ClipData.newRawUri("", picture(write, 2, sent));
+        two.addItem(new ClipData.Item(picture(write, 3, sent)));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(selector).receiveResult(more, Activity.RESULT_OK, picked);
+        shadowOf(write).receiveResult(add, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        assertEquals(4, grid.getAdapter().getCount()); // three pictures and the add tile
+        write.findViewById(R.id.youImageView).performClick();
+        waitFor(write::isFinishing);
+        waitFor(() -> holder(feed, 0) instanceof SquareMoreHolder);
+        assertTrue(row(feed, 0).findViewById(R.id.iv_one_three).isShown());
+        assertFalse(row(feed, 0).findViewById(R.id.ll_two).isShown());
+        row(feed, 0).findViewById(R.id.ll_go).performClick();
+        detail = Robolectric.buildActivity(SquareDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView note = detail.findViewById(R.id.lv_square);
+        waitFor(() -> note.getAdapter() != null);
+        row(note, 0).findViewById(R.id.iv_one_three).performClick();
+        assertEquals(sent, shadowOf(detail).getNextStartedActivity().getStringArrayListExtra("urlList"));
+    }
+
+    /** A small picture file, numbered; its data URL, as the server hands it back, is added to sent. */
+    private static Uri picture(Activity on, int number, List<String> sent) throws Exception {
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, (byte) number};
+        File file = new File(on.getCacheDir(), "photo" + number + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png);
+        }
+        sent.add("data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png));
+        return Uri.fromFile(file);
     }
 
     @Test

@@ -127,7 +127,8 @@ public class WriteStatusActivity extends BaseActivity implements TitlebarListene
                         close(et_write_status);
                         requestNotes();
                     } else {
-                        requestNotes();
+                        tupianUrlList.clear();
+                        luban(imgUris);
                         titlebar.setRightText("正在上传");
                         rl_local.setClickable(false);
                         rl_local.setEnabled(false);
