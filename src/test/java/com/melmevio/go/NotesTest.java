@@ -239,6 +239,27 @@ public class NotesTest extends AppTest {
         assertEquals(View.GONE, paid.findViewById(R.id.pay_pay).getVisibility());
     }
 
+    @Test
+    public void payOnTheUnpaidOrderOffersWeChatOrAlipayAndLeavesItUnpaid() throws Exception {
+        signUp("3");
+        post("client_add_advance_orders", "\"big_room_num\":\"0\",\"standard_room_num\":\"1\",\"meeting_fee_num\":\"0\","
+                + "\"start_time\":\"2030-1-5\",\"end_time\":\"2030-1-7\",\"total_price\":\"700.00\",\"pay_status\":\"2\"");
+        openNotes();
+        home.findViewById(R.id.huodong).performClick();
+        Activity unpaid = Robolectric.buildActivity(PayNextActivity.class, opened(PayNextActivity.class)).setup().get();
+        installWeChat();
+        unpaid.findViewById(R.id.pay_pay).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.wx_pay).performClick();
+        assertTrue(opened("com.tencent.mm").getStringExtra("_wxapi_payreq_prepayid").startsWith("wx"));
+        assertEquals(1, order().get("status").getAsInt()); // WeChat never answers here: still unpaid
+        choice.findViewById(R.id.ali_pay).performClick();
+        waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(unpaid.isFinishing());
+        assertEquals(2, order().get("pay_type").getAsInt());
+        assertEquals(1, order().get("status").getAsInt());
+    }
+
     // ---- 千人千面 vlogs and the forum ----
 
     @Test

@@ -253,6 +253,9 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.pay_pay:
+                startMain();
+                break;
         }
 
     }
@@ -263,8 +266,8 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
         final AlertDialog alertDialog = builder.create();
         builder.show();
 
-        ImageView wx_pay = (ImageView) contentView.findViewById(R.id.wx_pay);
-        ImageView ali_pay = (ImageView) contentView.findViewById(R.id.ali_pay);
+        Button wx_pay = (Button) contentView.findViewById(R.id.wx_pay);
+        Button ali_pay = (Button) contentView.findViewById(R.id.ali_pay);
         wx_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
