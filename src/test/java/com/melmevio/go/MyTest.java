@@ -9,10 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -384,9 +387,23 @@ public class MyTest extends AppTest {
     }
 
     @Test
-    public void fileScreenAsksForStorageFirst() {
+    public void fileScreenAsksForStorageThenListsTheTxtFilesOnIt() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        new File(storage, "Documents").mkdirs();
+        for (String name : new String[]{"notes.txt", "Documents/plan.TXT", "photo.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(storage, name))) {
+                out.write(name.getBytes("UTF-8"));
+            }
+        }
         FileActivity files = Robolectric.buildActivity(FileActivity.class).setup().get();
         assertEquals(1, shadowOf(files).getLastRequestedPermission().requestCode);
+        RecyclerView list = files.findViewById(R.id.file_rec);
+        assertNull(list.getAdapter());
+        String[] storagePermissions = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storagePermissions);
+        files.onRequestPermissionsResult(1, storagePermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount()); // the two .txt files, not the picture
     }
 
     // ---- helpers ----

@@ -71,7 +71,15 @@ public class FileActivity extends AppCompatActivity {
     }
 
     private void startFile() {
+        initFile();
+    }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startFile();
+        }
     }
 
     private void initFile() {
