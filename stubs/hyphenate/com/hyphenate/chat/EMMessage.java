@@ -45,6 +45,19 @@ public class EMMessage {
         return m;
     }
 
+    /** The copy that reaches a recipient: received and unread, with the sender, text and time of this one. */
+    EMMessage received() {
+        EMMessage m = new EMMessage(Direct.RECEIVE);
+        m.from = from;
+        m.to = to;
+        m.chatType = chatType;
+        m.body = body;
+        m.msgTime = msgTime;
+        m.unread = true;
+        m.status = Status.SUCCESS;
+        return m;
+    }
+
     public String conversationId() {
         return direct == Direct.SEND || chatType == ChatType.GroupChat ? to : from;
     }

@@ -30,6 +30,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMCallManager;
+import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -39,6 +41,8 @@ import com.melmevio.go.activity.group.SelectGroupClassificationActivity;
 import com.melmevio.go.activity.group.groupqun.CreateGroupdetailsActivity;
 import com.melmevio.go.activity.group.groupqun.GroupClassActivity;
 import com.melmevio.go.activity.group.groupqun.GroupCompleteActivity;
+import com.melmevio.go.activity.shop.LoginActivity;
+import com.melmevio.go.activity.shop.SetActivity;
 import com.melmevio.go.base.HomeActivity;
 import com.melmevio.go.data.account.LoginData;
 import com.melmevio.go.easeui.chat.ChatRoomActivity;
@@ -57,6 +61,7 @@ import com.melmevio.go.fragment.square.SquareGroupFragment;
 import com.melmevio.go.fragment.square.SquareRecommandFragment;
 import com.melmevio.go.model.account.UserModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +97,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest extends AppTest {
     private static final String[] NICK = {"", "Seed User 种子用户", "小林 Lin", "阿美 Mei", "老王 Wang"};
     private static final String RUNNERS = "晨跑团 Morning runners", BAKING = "烘焙小屋 Baking club", ENGLISH = "英语角 English corner";
+
+    /** Chat screens left open keep listening to the IM service; a restarted app starts with none. */
+    @After
+    public void dropImListeners() throws Exception {
+        java.lang.reflect.Field listeners = EMChatManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(EMClient.getInstance().chatManager())).clear();
+    }
 
     @Before
     public void freshServer() throws Exception {
@@ -309,9 +322,8 @@ public class ChatTest extends AppTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("您收到一条消息", shadowOf(n).getContentText().toString());
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(im(2), open.getStringExtra("im_user_name"));
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+        expect(NICK[2], () -> ((TextView) room.findViewById(R.id.zhongTextView)).getText().toString());
     }
 
     @Test
@@ -413,9 +425,8 @@ public class ChatTest extends AppTest {
         PersonMessageActivity again = openProfile("u-seed-0002");
         expect(Arrays.asList("详细资料", "跑友小林", NICK[2], "聊天"), () -> texts(again.getWindow().getDecorView()));
         again.findViewById(R.id.tv_chat).performClick();
-        Intent chat = shadowOf(again).getNextStartedActivity();
-        assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(im(2), chat.getStringExtra("im_user_name"));
+        ChatRoomActivity room = next(again, ChatRoomActivity.class);
+        expect("跑友小林", () -> ((TextView) room.findViewById(R.id.zhongTextView)).getText().toString());
     }
 
     @Test
@@ -466,29 +477,97 @@ public class ChatTest extends AppTest {
         assertEquals(Arrays.asList(NICK[2]), column(list, R.id.tv_name));
         assertEquals(Arrays.asList("在吗？"), column(list, R.id.tv_content));
         list.getChildAt(0).findViewById(R.id.rl_message).performClick();
-        assertEquals(im(2), shadowOf(chats).getNextStartedActivity().getStringExtra("im_user_name"));
+        ChatRoomActivity room = next(chats, ChatRoomActivity.class);
+        expect(NICK[2], () -> ((TextView) room.findViewById(R.id.zhongTextView)).getText().toString());
     }
 
     @Test
-    public void anIncomingCallOpensTheCallScreenWithTheCallersName() {
+    public void anIncomingCallIsAnsweredWithTheCallersNameAndHungUp() {
         signIn(1, "");
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(EMClient.getInstance().callManager().getIncomingCallBroadcastAction())
-                .putExtra("from", im(2)).putExtra("type", "video"));
+        EMClient.getInstance().callManager().receiveCall(app, im(2), "video"); // 小林 calls
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent ring = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), ring.getComponent().getClassName());
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, ring).setup().get();
         assertEquals(Arrays.asList(NICK[2], "邀请你进行视频通话", "挂断", "接听"), texts(call.getWindow().getDecorView()));
         call.findViewById(R.id.btn_call_answer).performClick();
-        assertEquals("视频通话暂不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(NICK[2], "视频通话中", "挂断"), texts(call.getWindow().getDecorView()));
+        call.findViewById(R.id.btn_call_hangup).performClick();
         assertTrue(call.isFinishing());
-        app.sendBroadcast(new Intent(EMClient.getInstance().callManager().getIncomingCallBroadcastAction()).putExtra("from", im(3)));
+        assertEquals(EMCallManager.CallState.IDLE, EMClient.getInstance().callManager().getCallState());
+        EMClient.getInstance().callManager().receiveCall(app, im(3), null);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(VoiceCallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ring = shadowOf(app).getNextStartedActivity();
+        assertEquals(VoiceCallActivity.class.getName(), ring.getComponent().getClassName());
+        VoiceCallActivity voice = Robolectric.buildActivity(VoiceCallActivity.class, ring).setup().get();
+        voice.findViewById(R.id.btn_call_hangup).performClick(); // refused
+        assertTrue(voice.isFinishing());
+        assertEquals(EMCallManager.CallState.IDLE, EMClient.getInstance().callManager().getCallState());
+    }
+
+    @Test
+    public void aTextReachesTheOtherUsersMessageTabAndChatOneToOneAndInTheirGroup() {
+        signIn(3, ""); // 阿美 has used this phone before
+        signIn(2, ""); // 小林 writes to her from her contact page and in 晨跑团, where both are members
+        GroupChatActivity runners = Robolectric.buildActivity(GroupChatActivity.class,
+                new Intent().putExtra("group_id", "1").putExtra("GroupNickName", RUNNERS)).setup().get();
+        type(runners, "周六跑二十公里");
+        PersonMessageActivity profile = openProfile("u-seed-0003");
+        expect(Arrays.asList("详细资料", NICK[3], "聊天"), () -> texts(profile.getWindow().getDecorView()));
+        profile.findViewById(R.id.tv_chat).performClick();
+        type(next(profile, ChatRoomActivity.class), "明早一起跑？");
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.tv_tuichudenglu).performClick(); // 小林 signs out, 阿美 logs in
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_count_input_sure).performClick();
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138002");
+        HomeActivity home = openHome();
+        ListView list = openMessages(home).getView().findViewById(R.id.phone_chat_list);
+        waitWithClock(() -> column(list, R.id.tv_name).contains(RUNNERS));
+        assertEquals(NICK[2], column(list, R.id.tv_name).get(0));
+        assertEquals("明早一起跑？", column(list, R.id.tv_content).get(0));
+        assertTrue(list.getChildAt(0).findViewById(R.id.iv_number).isShown()); // unread
+        list.getChildAt(0).findViewById(R.id.rl_message).performClick();
+        ChatRoomActivity chat = next(home, ChatRoomActivity.class);
+        waitFor(() -> find(chat.getWindow().getDecorView(), ListView.class) != null);
+        expect(Arrays.asList(NICK[2] + ": 明早一起跑？"), () -> texts(find(chat.getWindow().getDecorView(), ListView.class)));
+        waitWithClock(() -> column(list, R.id.tv_name).contains(RUNNERS)); // the tab reloads as a chat opens
+        list.getChildAt(column(list, R.id.tv_name).indexOf(RUNNERS)).findViewById(R.id.rl_message).performClick();
+        GroupChatActivity group = next(home, GroupChatActivity.class);
+        assertEquals(Arrays.asList(im(2) + ": 周六跑二十公里"), texts(find(group.getWindow().getDecorView(), ListView.class)));
+    }
+
+    @Test
+    public void anotherAccountLoggingInAfterAnExpiredLoginSignsInToImAsItself() {
+        signIn(2, "");
+        signIn("u-seed-0002", "tok-expired", NICK[2], im(2), ""); // 小林's login has expired
+        HomeActivity home = openHome();
+        home.findViewById(R.id.tb_my).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_count_input_sure).performClick(); // 登录
+        logIn(next(home, LoginActivity.class), "13800138002"); // as 阿美
+        assertEquals(im(3), EMClient.getInstance().getCurrentUser());
     }
 
     // ---- helpers ----
+
+    /** Types the text into the screen's chat and sends it. */
+    private static void type(Activity screen, String text) {
+        View chat = screen.getWindow().getDecorView();
+        waitFor(() -> find(chat, "发送") != null);
+        ((EditText) find(chat, EditText.class)).setText(text);
+        click(chat, "发送");
+    }
+
+    /** Logs in on the login screen with the SMS code the server sends to the phone. */
+    private static void logIn(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_get_number).performClick();
+        waitFor(() -> StandInServer.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_number)).setText(StandInServer.smsCode(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+    }
 
     private static final String SHOP_IM = "im_shop_0000000000000000000000001";
 

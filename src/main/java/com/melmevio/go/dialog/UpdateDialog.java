@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.melmevio.go.R;
 import com.melmevio.go.activity.shop.LoginActivity;
 import com.melmevio.go.base.AppManager;
@@ -56,6 +57,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
      * posted last so subscribers refresh against the already cleared state.
      */
     private void initout() {
+        EMClient.getInstance().logout(true, null);
         UserModel.clear();
         CacheManager.getInstance().clear();
         CleanMessageUtil.clearAllCache(context);

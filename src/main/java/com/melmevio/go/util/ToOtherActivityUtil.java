@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.hyphenate.chat.EMClient;
 import com.melmevio.go.R;
 import com.melmevio.go.activity.shop.LoginActivity;
 import com.melmevio.go.dialog.UpdateDialog;
@@ -39,6 +40,7 @@ public class ToOtherActivityUtil {
 
     }
     public static void ReCodeIntent(Context context){
+        EMClient.getInstance().logout(true, null);
         UserModel.clear();
         context.startActivity(new Intent(context, LoginActivity.class));
     }

@@ -30,6 +30,7 @@ public class SetBroad {
         notification.vibrate = null;
         Intent intent = new Intent(context, ChatRoomActivity.class);
         intent.putExtra("im_user_name",from);
+        intent.putExtra("types","users");
         // Fixed request code with FLAG_CANCEL_CURRENT: the previous PendingIntent is cancelled, so
         // a tap always opens the latest sender's chat.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -8,15 +8,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.hyphenate.chat.EMCallManager;
+import com.hyphenate.chat.EMClient;
 import com.melmevio.go.R;
 import com.melmevio.go.base.AppManager;
 import com.melmevio.go.base.BaseActivity;
 import com.melmevio.go.view.CustomToast;
 
 /**
- * 语音通话页面：显示来电/去电的对方头像和昵称，接听与挂断都会结束本页面。
- * extras: username（对方环信 id）, head, nick, isComingCall。
- * 通话由环信云端提供，这里不建立通话，接听只提示通话不可用。
+ * 语音通话页面：显示来电/去电的对方头像和昵称。接听通过环信 callManager 接通并显示通话中，
+ * 挂断结束（未接通时拒接）通话并关闭本页面。extras: username（对方环信 id）, head, nick, isComingCall。
  */
 public class VoiceCallActivity extends BaseActivity implements View.OnClickListener {
 
@@ -51,10 +52,20 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_call_answer:
-                CustomToast.showToast(this, callName() + "暂不可用");
-                AppManager.getInstance().finishActivity(this);
+                if (EMClient.getInstance().callManager().answerCall()) {
+                    v.setVisibility(View.GONE);
+                    ((TextView) findViewById(R.id.tv_call_state)).setText(callName() + "中");
+                } else {
+                    CustomToast.showToast(this, callName() + "已结束");
+                    AppManager.getInstance().finishActivity(this);
+                }
                 break;
             case R.id.btn_call_hangup:
+                if (EMClient.getInstance().callManager().getCallState() == EMCallManager.CallState.ACCEPTED) {
+                    EMClient.getInstance().callManager().endCall();
+                } else {
+                    EMClient.getInstance().callManager().rejectCall();
+                }
                 AppManager.getInstance().finishActivity(this);
                 break;
             default:

@@ -113,6 +113,7 @@ public class PhoneChatAdapter extends BaseAdapter {
                 intent.putExtra("userId", list.get(position).getEmConversation().getLastMessage().getFrom());
                 intent.putExtra("chatType", EMMessage.ChatType.Chat);
                 intent.putExtra("im_user_name", list.get(position).getIm_user_name());
+                intent.putExtra("types", "users");
                 mContext.startActivity(intent);
                 // Only this row's icon is hidden. The conversation's unread count is not changed
                 // here.

@@ -111,6 +111,7 @@ public class PersonMessageActivity extends BaseActivity implements TitlebarListe
                 Intent intent = new Intent(PersonMessageActivity.this, ChatRoomActivity.class);
                 intent.putExtra("chatType", EMMessage.ChatType.Chat);
                 intent.putExtra("im_user_name", easePeopleMessageResponse.getData().getIm_user_name());
+                intent.putExtra("types", "users");
                 startActivity(intent);
             }
         });
