@@ -228,7 +228,8 @@ final class Mall {
                 "price", p.get("price"), "original_price", p.get("original_price"), "style_name", p.get("style_name"),
                 "interesting_currency", flag(p, "interesting_currency"), "work_score", flag(p, "work_score"),
                 "activity_tags", flag(p, "activity_tags"),
-                "scheme", StandInServer.scheme("commodity", "style_uuid", str(p, "style_uuid"), "topic_uuid", str(p, "topic_uuid")));
+                "scheme", str(p, "topic_uuid").isEmpty() ? StandInServer.scheme("commodity", "style_uuid", str(p, "style_uuid"))
+                        : StandInServer.scheme("commodity", "style_uuid", str(p, "style_uuid"), "topic_uuid", str(p, "topic_uuid")));
     }
 
     private static boolean flag(JsonObject p, String key) {

@@ -180,14 +180,17 @@ final class Media {
         });
         route("chat/v1/vlogvod/createVideoVoucher", Media::voucher);
         route("video/v1/vlogvod/createVideoVoucher", Media::voucher);
-        // The upload stand-in PUTs the file here with header x-vod-upload-auth; then the vlog is published.
+        // The upload stand-in PUTs the file here with header x-vod-upload-auth; then the vlog is published, its
+        // video_url serving the bytes kept. As a store does, it refuses with the HTTP status, which its client reads.
         route("vod/upload", r -> {
-            JsonObject v = uploads.remove(String.valueOf(r.headers.getFirst("x-vod-upload-auth")));
-            if (v == null) return fail(403, "上传凭证无效");
-            String base = str(seed, "vod_url") + str(v, "video_id");
+            JsonObject v = uploads.get(String.valueOf(r.headers.getFirst("x-vod-upload-auth")));
+            r.status = v == null || r.body.length == 0 ? 400 : 200;
+            if (v == null) return fail(400, "上传凭证无效");
+            if (r.body.length == 0) return fail(400, "上传的文件是空的");
+            uploads.values().remove(v);
             v.addProperty("status", "Normal");
-            v.addProperty("video_url", base + ".mp4");
-            v.addProperty("cover_url", base + ".jpg");
+            v.addProperty("video_url", StandInServer.keep(r.body));
+            v.addProperty("cover_url", str(seed, "vod_url") + str(v, "video_id") + ".jpg");
             return ok(null);
         });
     }

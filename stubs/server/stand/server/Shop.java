@@ -563,7 +563,8 @@ final class Shop {
         if (r.user == null) return fail(401, NEED_LOGIN);
         String url = r.s("image").isEmpty() ? r.s("head_img") : r.s("image");
         if (!r.files.isEmpty()) {
-            url = "http://img.app.example/head/" + str(r.user, "uuid") + "-" + StandInServer.randomId(8) + ".png";
+            byte[] file = r.files.values().iterator().next();
+            url = file.length == 0 ? "" : StandInServer.keep(file);
         }
         if (url.isEmpty()) return fail(400, "请选择头像");
         r.user.addProperty("image", url);

@@ -2,7 +2,7 @@
 // comments, follows, personal pages, reports), IM contacts (friends, phone matching, remarks, black
 // list, notices), groups (classes, create, join, nearby, members, dissolve) and the mall's system
 // message list, for StandInServer. The vlog VOD paths of §3.3 are answered by Media.java.
-// Posted images have no file route to live at, so they are handed back as data: URLs (Glide loads them).
+// Posted images are handed back as data: URLs (Glide loads them).
 package stand.server;
 
 import com.google.gson.JsonArray;
@@ -144,7 +144,7 @@ final class Social {
             JsonObject n = note(r.s("note_id"));
             if (r.user == null) return fail(401, NEED_LOGIN);
             if (n == null) return fail(404, "该动态已被删除");
-            if (!str(n, "user_uuid").equals(me(r))) return fail(403, "只能删除自己的动态");
+            if (!str(n, "user_uuid").equals(me(r))) return fail(400, "只能删除自己的动态");
             n.addProperty("deleted", true);
             return ok(null, "删除成功");
         });
@@ -207,7 +207,7 @@ final class Social {
             if (r.user == null) return fail(401, NEED_LOGIN);
             if (c == null || !live(c)) return fail(404, "评论已删除");
             if (!me(r).equals(str(c, "user_uuid")) && !me(r).equals(str(anyNote(str(c, "note_id")), "user_uuid"))) {
-                return fail(403, "只能删除自己的评论");
+                return fail(400, "只能删除自己的评论");
             }
             c.addProperty("deleted", true);
             return ok(null, "删除成功");
@@ -385,7 +385,7 @@ final class Social {
             if (r.s("group_name").trim().isEmpty()) return fail(400, "请填写群名称");
             if (!classChains.containsKey(r.s("type").trim())) return fail(400, "请选择群分类");
             boolean vip = "1".equals(r.s("is_inviters"));
-            if (vip && str(r.user, "invitation_code").isEmpty()) return fail(403, "只有VIP会员才能创建VIP群");
+            if (vip && str(r.user, "invitation_code").isEmpty()) return fail(400, "只有VIP会员才能创建VIP群");
             int id = ++ids;
             // the IM group id is the group id: the app opens a group's chat by group_id but greets and lists it by the IM id
             byte[] image = r.files.isEmpty() ? null : r.files.values().iterator().next(); // "image", the only file sent
@@ -401,7 +401,7 @@ final class Social {
             if (r.user == null) return fail(401, NEED_LOGIN);
             if (g == null) return fail(404, "群组不存在或已解散");
             boolean in = members(g).contains(me(r));
-            if (!in && g.get("is_inviters").getAsInt() == 1 && str(r.user, "invitation_code").isEmpty()) return fail(403, "该群仅限VIP会员加入");
+            if (!in && g.get("is_inviters").getAsInt() == 1 && str(r.user, "invitation_code").isEmpty()) return fail(400, "该群仅限VIP会员加入");
             if (!in) g.getAsJsonArray("members").add(me(r));
             String msg = in ? "您已在群中" : "加群成功";
             return ok(obj("group_id", g.get("im_group_id"), "im_user_name", r.user.get("im_user_name"), "msg", msg), msg);

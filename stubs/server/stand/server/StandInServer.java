@@ -2,7 +2,8 @@
 // sign-up API and the Retrofit vlog base; jobs.md §3), not served: one JDK HttpServer on 127.0.0.1
 // that routes by path prefix (mall/, chat/, media/, training/, video/), keeps its state in memory,
 // seeded from seed.json beside this file, and answers {code, tips, data} JSON (200 = success).
-// It accepts any signature header and checks user_uuid against token where a request sends both.
+// It accepts any signature header and checks user_uuid against token where a request sends both,
+// answers 405 to a version below the lowest supported one, and serves uploaded files by GET at files/.
 package stand.server;
 
 import com.google.gson.Gson;
@@ -46,6 +47,10 @@ public final class StandInServer {
         public final Headers headers;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The raw body (an upload's bytes). */
+        public byte[] body = new byte[0];
+        /** The HTTP status of the reply; the upload store (vod/upload) refuses with it, as its client reads it. */
+        public int status = 200;
         /** The signed-in user (user_uuid, checked with token when sent), or null. */
         public JsonObject user;
 
@@ -83,6 +88,8 @@ public final class StandInServer {
     static JsonObject seed;
     static final Map<String, JsonObject> users = new LinkedHashMap<>();
     static final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded files by id, served back by GET at files/&lt;id&gt; (see keep). */
+    static final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
     static {
         Mall.register();
@@ -161,6 +168,7 @@ public final class StandInServer {
         }
         users.clear();
         smsCodes.clear();
+        files.clear();
         for (JsonElement u : seed.getAsJsonArray("users")) {
             users.put(u.getAsJsonObject().get("uuid").getAsString(), u.getAsJsonObject().deepCopy());
         }
@@ -175,20 +183,23 @@ public final class StandInServer {
             ex.close();
             return;
         }
-        JsonObject reply;
+        JsonObject reply = null;
         int status = 200;
+        byte[] file = null;
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|\\s+$", "");
+            file = path.startsWith("files/") ? files.get(path.substring(6)) : null;
             Req r = new Req(ex.getRequestMethod(), path, ex.getRequestHeaders());
             readParams(r, ex);
             System.out.println("[server] " + r.method + " " + path + " " + r.params);
             Handler h = ROUTES.get(path);
             synchronized (StandInServer.class) {
-                if (h == null) {
+                if (file == null && h == null) {
                     status = 404;
                     reply = fail(404, "no such path: " + path);
-                } else if ((reply = signIn(r)) == null) {
+                } else if (file == null && (reply = signIn(r)) == null && (reply = outdated(r)) == null) {
                     reply = h.handle(r);
+                    status = r.status;
                 }
             }
         } catch (Exception e) {
@@ -197,8 +208,8 @@ public final class StandInServer {
             reply = fail(500, "server error: " + e);
         }
         try {
-            byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] body = file != null ? file : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(status, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
@@ -229,6 +240,24 @@ public final class StandInServer {
         return null;
     }
 
+    /**
+     * A request that sends a version below the lowest supported one (min_version in the seed, or the system
+     * property go.min_version) gets 405, which the app shows as its update dialog.
+     */
+    private static JsonObject outdated(Req r) {
+        if (!r.params.containsKey("version")) return null;
+        String[] have = r.s("version").split("\\."), need = System.getProperty("go.min_version", str(seed, "min_version")).split("\\.");
+        for (int i = 0; i < Math.max(have.length, need.length); i++) {
+            int d = Integer.compare(number(have, i), number(need, i));
+            if (d != 0) return d < 0 ? fail(405, "当前版本过低，请更新到最新版本后使用") : null;
+        }
+        return null;
+    }
+
+    private static int number(String[] parts, int i) {
+        return i < parts.length ? Integer.parseInt("0" + parts[i].replaceAll("\\D", "")) : 0;
+    }
+
     private static void readParams(Req r, HttpExchange ex) throws Exception {
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) readForm(r, query);
@@ -239,6 +268,7 @@ public final class StandInServer {
         }
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String body = buf.toString("UTF-8");
+        r.body = buf.toByteArray();
         if (type.toLowerCase().startsWith("multipart/")) {
             readMultipart(r, buf.toByteArray(), type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"));
         } else if (type.toLowerCase().contains("json") || body.trim().startsWith("{")) {
@@ -322,6 +352,13 @@ public final class StandInServer {
     public static <T> ArrayList<T> page(java.util.List<T> list, int n, int size) {
         int from = Math.max(0, (n - 1) * size);
         return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+    }
+
+    /** Keeps uploaded bytes; returns the address (under the server's own) where GET serves them back. */
+    public static String keep(byte[] bytes) {
+        String id = randomId(24);
+        files.put(id, bytes);
+        return url() + "files/" + id;
     }
 
     /** A random string of digits and lower-case hex letters. */

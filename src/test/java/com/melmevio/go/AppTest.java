@@ -55,6 +55,13 @@ public abstract class AppTest {
         UserModel.saveUserInfo(user);
     }
 
+    /** What a GET of the address answers, as the app's image and video loaders get it. */
+    public static byte[] fetch(String address) throws Exception {
+        try (okio.BufferedSource in = okio.Okio.buffer(okio.Okio.source(new java.net.URL(address).openStream()))) {
+            return in.readByteArray();
+        }
+    }
+
     public interface Condition {
         boolean holds();
     }

@@ -41,6 +41,7 @@ import com.melmevio.go.activity.group.groupqun.GroupClassActivity;
 import com.melmevio.go.activity.group.groupqun.GroupCompleteActivity;
 import com.melmevio.go.base.HomeActivity;
 import com.melmevio.go.data.account.LoginData;
+import com.melmevio.go.dialog.UpdateDialog;
 import com.melmevio.go.easeui.chat.ChatRoomActivity;
 import com.melmevio.go.easeui.chat.GroupChatActivity;
 import com.melmevio.go.easeui.media.VideoCallActivity;
@@ -84,6 +85,7 @@ import stand.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,10 +238,19 @@ public class ChatTest extends AppTest {
 
     @Test
     public void onlyAUserWithAnInvitationCodeMayMakeAGroupInvitationOnly() throws Exception {
-        signIn(3, "INV0003");
         File avatar = File.createTempFile("avatar", ".png");
         Intent intent = new Intent().putStringArrayListExtra("img", new ArrayList<>(Arrays.asList(avatar.getPath())))
                 .putExtra("groupname", "甜品研究所").putExtra("type", "211");
+        signIn(1, "INV-OLD"); // a code the server doesn't grant: the box shows, the server refuses, as a plain toast
+        GroupCompleteActivity refused = Robolectric.buildActivity(GroupCompleteActivity.class, intent).setup().get();
+        refused.findViewById(R.id.creat_group_radio_button).performClick();
+        ((EditText) refused.findViewById(R.id.edit_group)).setText("只收会员");
+        refused.findViewById(R.id.complete_btn).performClick();
+        waitFor(() -> "只有VIP会员才能创建VIP群".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        signIn(3, "INV0003");
         GroupCompleteActivity complete = Robolectric.buildActivity(GroupCompleteActivity.class, intent).setup().get();
         CheckBox invitationOnly = complete.findViewById(R.id.creat_group_radio_button);
         assertTrue(invitationOnly.isShown());

@@ -15,7 +15,6 @@ import com.melmevio.go.activity.square.SquareMyFollowActivity;
 import com.melmevio.go.bean.account.UserBean;
 import com.melmevio.go.listener.MyEvent;
 import com.melmevio.go.model.account.UserModel;
-import com.melmevio.go.util.ToOtherActivityUtil;
 import com.melmevio.go.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -38,7 +37,6 @@ import stand.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,17 +170,5 @@ public class LoginTest extends AppTest {
         sure.performClick();
         assertEquals("", UserModel.getUserInfo().getUuid());
         assertEquals(LoginActivity.class.getName(), shadowOf(follow).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void updateCodesShowTheUpdateDialog() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ToOtherActivityUtil.ReCode(activity, 405, "请更新", null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("确定", ((TextView) dialog.findViewById(R.id.dialog_count_input_sure)).getText().toString());
-        dialog.findViewById(R.id.dialog_count_input_sure).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
-        assertNotNull(activity);
     }
 }

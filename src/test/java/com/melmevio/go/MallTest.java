@@ -17,7 +17,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melmevio.go.activity.shop.CommodityDetailActivity;
 import com.melmevio.go.activity.shop.SearchActivity;
+import com.melmevio.go.activity.shop.SureOrderActivity;
 import com.melmevio.go.base.HomeActivity;
 import com.melmevio.go.data.account.LoginData;
 import com.melmevio.go.dialog.WebDialog;
@@ -149,6 +151,37 @@ public class MallTest extends AppTest {
         while (list.findViewById(R.id.ll_view) == null) drag(refresh, -refresh.getHeight() / 2);
         list.findViewById(R.id.ll_view).performClick();
         assertOpens(home, "CommodityDetailActivity", "style_uuid=s01");
+    }
+
+    @Test
+    public void aHomeProductOffersBothBuysAndItsStyleDialogOrdersTheStyleAndQuantityPicked() {
+        signIn("u-seed-0001", "tok-seed-0001", null, null, null);
+        openHome();
+        while (list.findViewById(R.id.ll_view) == null) drag(refresh, -refresh.getHeight() / 2);
+        list.findViewById(R.id.ll_view).performClick();
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> page.findViewById(R.id.rl_bottom).isShown() && text(page, R.id.tv_title).length() > 0);
+        assertEquals("79.90 \n原价买", text(page, R.id.tv_yuanjia));
+        assertEquals("59.90 \n拼单", text(page, R.id.tv_pindan));
+        assertTrue(page.findViewById(R.id.tv_yuanjia).isShown() && page.findViewById(R.id.tv_pindan).isShown());
+        assertFalse(page.findViewById(R.id.tv_xiajia).isShown()); // no topic: not the 399 zone's single 立即购买
+        page.findViewById(R.id.tv_yuanjia).performClick();
+        Dialog styles = ShadowDialog.getLatestDialog();
+        View dialog = styles.getWindow().getDecorView();
+        assertEquals("已选择  5kg", text(dialog, R.id.tv_command_shuxing));
+        waitFor(() -> withText(dialog, "10kg") != null);
+        withText(dialog, "10kg").performClick();
+        waitFor(() -> "已选款式  10kg".equals(text(dialog, R.id.tv_command_shuxing)));
+        assertEquals("149.00", text(dialog, R.id.tv_command_price)); // buying alone: the style's original price
+        dialog.findViewById(R.id.iv_add).performClick();
+        dialog.findViewById(R.id.tv_tell).performClick();
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(Arrays.asList("buy_now", "s01b", "2"),
+                Arrays.asList(order.getStringExtra("type_buy"), order.getStringExtra("style_uuid"), order.getStringExtra("quantity")));
+        assertFalse(styles.isShowing());
     }
 
     @Test
@@ -304,6 +337,16 @@ public class MallTest extends AppTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under the view that shows the text, or null. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The product titles the search result list shows now. */

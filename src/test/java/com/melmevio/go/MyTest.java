@@ -35,6 +35,7 @@ import com.melmevio.go.activity.shop.MyListActivity;
 import com.melmevio.go.activity.shop.SetActivity;
 import com.melmevio.go.base.HomeActivity;
 import com.melmevio.go.base.HttpConfig;
+import com.melmevio.go.dialog.UpdateDialog;
 import com.melmevio.go.file.FileActivity;
 import com.melmevio.go.model.account.UserModel;
 import com.melmevio.go.photos.MultiImageSelectorActivity;
@@ -60,6 +61,7 @@ import java.util.Base64;
 
 import stand.server.StandInServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -171,8 +173,9 @@ public class MyTest extends AppTest {
         Intent gallery = shadowOf(selector).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            out.write(png);
         }
         shadowOf(selector).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(selector.isFinishing());
@@ -180,7 +183,25 @@ public class MyTest extends AppTest {
         waitFor(() -> "头像已更新".equals(ShadowToast.getTextOfLatestToast()));
         openMy(); // the centre now has the server's new head, which it hands to the editor
         my.findViewById(R.id.iv_touxiang).performClick();
-        assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("head").startsWith("http://img.app.example/head/u-seed-0001-"));
+        assertArrayEquals(png, fetch(shadowOf(home).getNextStartedActivity().getStringExtra("head")));
+    }
+
+    @Test
+    public void belowTheLowestSupportedVersionTheMallAndMyAskForAnUpdateThatOpensTheMarket() {
+        signIn();
+        System.setProperty("go.min_version", "2.10");
+        try {
+            openHome(); // on the mall
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog mall = ShadowDialog.getLatestDialog();
+            assertEquals("当前版本过低，请更新到最新版本后使用", ((TextView) mall.findViewById(R.id.tv_content)).getText().toString());
+            mall.findViewById(R.id.dialog_count_input_sure).performClick();
+            assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.melmevio.go", shadowOf(home).getNextStartedActivity().getDataString());
+            home.findViewById(R.id.tb_my).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != mall && ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        } finally {
+            System.clearProperty("go.min_version");
+        }
     }
 
     @Test
@@ -402,18 +423,23 @@ public class MyTest extends AppTest {
         waitFor(() -> !UserModel.getUserInfo().getUuid().isEmpty());
     }
 
-    /** Opens home (the user allows what it asks for) and its 我的 tab, and waits until the centre has loaded. */
+    /** Opens home and its 我的 tab, and waits until the centre has loaded. */
     private void openMy() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.SEND_SMS);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        openHome();
         home.findViewById(R.id.tb_my).performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("woDeFragment") != null
                 && home.getSupportFragmentManager().findFragmentByTag("woDeFragment").getView() != null);
         Fragment centre = home.getSupportFragmentManager().findFragmentByTag("woDeFragment");
         my = centre.getView();
         waitFor(() -> text(R.id.tv_community_name).length() > 0); // filled from the reply
+    }
+
+    /** Opens home, the user allowing what it asks for. */
+    private void openHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.SEND_SMS);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     /** The profile editor as the signed-in user's avatar on the centre opens it. */

@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -70,6 +71,7 @@ import java.util.Map;
 
 import stand.server.StandInServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -306,7 +308,7 @@ public class NotesTest extends AppTest {
         home.findViewById(R.id.pai_video).performClick();
         ReleaseVideosActivity release = Robolectric.buildActivity(ReleaseVideosActivity.class,
                 opened(ReleaseVideosActivity.class)).setup().get();
-        pickClip(release, 3 * 1024 * 1024 + 5);
+        byte[] clip = pickClip(release, 3 * 1024 * 1024 + 5);
         ((EditText) release.findViewById(R.id.release_title)).setText("新作品 New work");
         release.findViewById(R.id.release_btn).performClick();
         waitFor(release::isFinishing);
@@ -315,7 +317,22 @@ public class NotesTest extends AppTest {
         RecyclerView grid = mine.findViewById(R.id.myis_rec);
         waitFor(() -> grid.getChildCount() == 2);
         grid.getChildAt(0).performClick();
-        assertTrue(opened(VideoPlayActivity.class).getStringExtra("video_url").startsWith("http://vod.app.example/"));
+        assertArrayEquals(clip, fetch(opened(VideoPlayActivity.class).getStringExtra("video_url")));
+    }
+
+    @Test
+    public void anEmptyClipIsRefusedAndNotPublished() throws Exception {
+        logIn();
+        ReleaseVideosActivity release = Robolectric.buildActivity(ReleaseVideosActivity.class).setup().get();
+        pickClip(release, 0);
+        ((EditText) release.findViewById(R.id.release_title)).setText("空的 Empty");
+        release.findViewById(R.id.release_btn).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("RecommendFragment").stream().anyMatch(l -> l.msg.contains("onfailed")));
+        assertFalse(release.isFinishing());
+        Activity mine = Robolectric.buildActivity(MyisTheActivity.class, new Intent().putExtra("user_id", USER)).setup().get();
+        RecyclerView grid = mine.findViewById(R.id.myis_rec);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals(1, grid.getAdapter().getItemCount()); // the seeded vlog alone
     }
 
     @Test
@@ -443,16 +460,19 @@ public class NotesTest extends AppTest {
         ((EditText) form.findViewById(R.id.apply_essent_et_email)).setText("zhang@school.cn");
     }
 
-    /** Taps the cover and picks a clip of that size in the video picker it opens. */
-    private static void pickClip(Activity release, int bytes) throws Exception {
+    /** Taps the cover and picks a clip of that size in the video picker it opens; returns its bytes. */
+    private static byte[] pickClip(Activity release, int size) throws Exception {
         release.findViewById(R.id.video_img).performClick();
         Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
         assertEquals("video/*", pick.getType());
         File clip = new File(release.getCacheDir(), "clip.mp4");
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) bytes[i] = (byte) (i % 251);
         try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(new byte[bytes]);
+            out.write(bytes);
         }
         shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        return bytes;
     }
 
     /** Waits until no request of the app is under way and its answers have been handled. */

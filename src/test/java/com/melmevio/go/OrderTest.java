@@ -105,28 +105,6 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void styleDialogChangesTheStyleAndQuantityThenOpensTheOrderScreen() {
-        CommodityDetailActivity detail = detail(DL + "commodity?style_uuid=s01");
-        detail.findViewById(R.id.tv_yuanjia).performClick();
-        Dialog styles = ShadowDialog.getLatestDialog();
-        assertEquals("已选择  5kg", text(styles, R.id.tv_command_shuxing));
-        waitFor(() -> withText(styles.getWindow().getDecorView(), "10kg") != null);
-        withText(styles.getWindow().getDecorView(), "10kg").performClick();
-        waitFor(() -> "已选款式  10kg".equals(text(styles, R.id.tv_command_shuxing)));
-        assertEquals("149.00", text(styles, R.id.tv_command_price)); // buying alone: the style's original price
-        styles.findViewById(R.id.iv_add).performClick();
-        assertEquals("2", text(styles, R.id.tv_get_number));
-        styles.findViewById(R.id.tv_tell).performClick();
-
-        Intent order = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("buy_now", order.getStringExtra("type_buy"));
-        assertEquals("s01b", order.getStringExtra("style_uuid"));
-        assertEquals("2", order.getStringExtra("quantity"));
-        assertFalse(styles.isShowing());
-    }
-
-    @Test
     public void detailLinksOpenTheShopChatAndTheirSchemes() {
         // 客服 reads the login flag from a fresh "UserMessage" file; UserModel stays bound to the file of
         // the first application this JVM made, so the flag it wrote is put where this screen looks
