@@ -34,14 +34,18 @@ public abstract class AppTest {
     }
 
     /**
-     * Screens never unregister from EventBus, and Robolectric keeps static state between tests: a fresh default
-     * bus keeps one test's screens from answering the next test's events, as a restarted app would.
+     * Screens never unregister from EventBus or the IM's message listeners, and Robolectric keeps static state
+     * between tests: a fresh default bus and no IM listeners keep one test's screens from answering the next
+     * test's events (or marking its messages read), as a restarted app would.
      */
     @After
     public void dropEventSubscribers() throws Exception {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        java.lang.reflect.Field listeners = com.hyphenate.chat.EMChatManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((java.util.List<?>) listeners.get(com.hyphenate.chat.EMClient.getInstance().chatManager())).clear();
     }
 
     /** Stores a server user as the app's signed-in user, as a login does (null fields stay unset). */

@@ -31,7 +31,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMCallManager;
-import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -62,7 +61,6 @@ import com.melmevio.go.fragment.square.SquareGroupFragment;
 import com.melmevio.go.fragment.square.SquareRecommandFragment;
 import com.melmevio.go.model.account.UserModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,16 +99,8 @@ public class ChatTest extends AppTest {
     private static final String RUNNERS = "晨跑团 Morning runners", BAKING = "烘焙小屋 Baking club", ENGLISH = "英语角 English corner";
 
     /** Chat screens left open keep listening to the IM service; a restarted app starts with none. */
-    @After
-    public void dropImListeners() throws Exception {
-        java.lang.reflect.Field listeners = EMChatManager.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(EMClient.getInstance().chatManager())).clear();
-    }
-
     @Before
     public void freshServer() throws Exception {
-        StandInServer.reset();
         UserModel.clear();
         // what the home screen and the contact list ask for, granted as a user would
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
