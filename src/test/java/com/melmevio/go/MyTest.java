@@ -60,7 +60,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
 
 import stand.server.StandInServer;
 
@@ -425,6 +428,12 @@ public class MyTest extends AppTest {
         files.onRequestPermissionsResult(1, storagePermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount()); // the two .txt files, not the picture
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.file_tv)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("notes.txt", "plan.TXT")), names);
     }
 
     // ---- helpers ----

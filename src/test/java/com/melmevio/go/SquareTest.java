@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -181,14 +182,16 @@ public class SquareTest extends AppTest {
         WriteStatusActivity write = openWriter(R.id.tv_ftp);
         ShadowActivity.IntentForResult gallery = shadowOf(write).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        File photo = new File(write.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
-        shadowOf(write).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(write).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture(write, 1, new ArrayList<>())));
         write.findViewById(R.id.youImageView).performClick();
         waitFor(write::isFinishing);
         waitFor(() -> holder(feed, 0) instanceof SquareSingleHolder && "".equals(text(row(feed, 0), R.id.tv_content)));
+        expect("+.........", () -> cells(row(feed, 0))); // the picture, no other cell
+        row(feed, 0).findViewById(R.id.ll_go).performClick();
+        detail = Robolectric.buildActivity(SquareDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView note = detail.findViewById(R.id.lv_square);
+        waitFor(() -> note.getAdapter() != null);
+        expect("+.........", () -> cells(row(note, 0)));
     }
 
     @Test
@@ -206,27 +209,32 @@ public class SquareTest extends AppTest {
         Intent more = shadowOf(selector).getNextStartedActivityForResult().intent;
         ClipData two = ClipData.newRawUri("", picture(write, 2, sent));
         two.addItem(new ClipData.Item(picture(write, 3, sent)));
+        two.addItem(new ClipData.Item(picture(write, 4, sent)));
         Intent picked = new Intent();
         picked.setClipData(two);
         shadowOf(selector).receiveResult(more, Activity.RESULT_OK, picked);
         shadowOf(write).receiveResult(add, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        assertEquals(4, grid.getAdapter().getCount()); // three pictures and the add tile
+        assertEquals(5, grid.getAdapter().getCount()); // four pictures and the add tile
         write.findViewById(R.id.youImageView).performClick();
         waitFor(write::isFinishing);
         waitFor(() -> holder(feed, 0) instanceof SquareMoreHolder);
-        assertTrue(row(feed, 0).findViewById(R.id.iv_one_three).isShown());
-        assertFalse(row(feed, 0).findViewById(R.id.ll_two).isShown());
+        expect(".++++.....", () -> cells(row(feed, 0)));
         row(feed, 0).findViewById(R.id.ll_go).performClick();
         detail = Robolectric.buildActivity(SquareDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView note = detail.findViewById(R.id.lv_square);
         waitFor(() -> note.getAdapter() != null);
+        expect(".++++--...", () -> cells(row(note, 0))); // the rest of the second row is empty
         row(note, 0).findViewById(R.id.iv_one_three).performClick();
         assertEquals(sent, shadowOf(detail).getNextStartedActivity().getStringArrayListExtra("urlList"));
     }
 
-    /** A small picture file, numbered; its data URL, as the server hands it back, is added to sent. */
+    /** A one-pixel picture file, numbered (the pixel its colour); its data URL, as the server hands it back, is added to sent. */
     private static Uri picture(Activity on, int number, List<String> sent) throws Exception {
-        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, (byte) number};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, number);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", bytes);
+        byte[] png = bytes.toByteArray();
         File file = new File(on.getCacheDir(), "photo" + number + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(png);
@@ -664,6 +672,17 @@ public class SquareTest extends AppTest {
             out.add(v instanceof TextView && v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "");
         }
         return out;
+    }
+
+    /** A note's picture cells as its row shows them: '+' holding an image, '-' empty, '.' not shown. */
+    private static String cells(View row) {
+        StringBuilder out = new StringBuilder();
+        for (int id : new int[]{R.id.iv_one, R.id.iv_one_one, R.id.iv_one_two, R.id.iv_one_three, R.id.iv_two_one, R.id.iv_two_two,
+                R.id.iv_two_three, R.id.iv_three_one, R.id.iv_three_two, R.id.iv_three_three}) {
+            ImageView cell = row.findViewById(id);
+            out.append(cell == null || !cell.isShown() ? '.' : cell.getDrawable() == null ? '-' : '+');
+        }
+        return out.toString();
     }
 
     private static String text(View row, int id) {

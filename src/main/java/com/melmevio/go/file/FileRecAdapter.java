@@ -36,6 +36,7 @@ public class FileRecAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from onCreateViewHolder below, so this cast always succeeds.
         FileHodler fileHodler = (FileHodler) holder;
+        fileHodler.fileTv.setText(fileBeans.get(position).getFile().getName());
 
     }
 
@@ -50,10 +51,12 @@ public class FileRecAdapter extends RecyclerView.Adapter {
 
 
     class FileHodler extends RecyclerView.ViewHolder {
+        TextView fileTv;
+
         public FileHodler(@NonNull View itemView) {
             super(itemView);
             ImageView fileImg = (ImageView) itemView.findViewById(R.id.file_img);
-            TextView fileTv = (TextView) itemView.findViewById(R.id.file_tv);
+            fileTv = (TextView) itemView.findViewById(R.id.file_tv);
         }
     }
 
