@@ -525,8 +525,8 @@ public class ChatTest extends AppTest {
         HomeActivity home = openHome();
         ListView list = openMessages(home).getView().findViewById(R.id.phone_chat_list);
         waitWithClock(() -> column(list, R.id.tv_name).contains(RUNNERS));
-        assertEquals(NICK[2], column(list, R.id.tv_name).get(0));
-        assertEquals("明早一起跑？", column(list, R.id.tv_content).get(0));
+        assertEquals(Arrays.asList(NICK[2], RUNNERS), column(list, R.id.tv_name)); // the group once, not under 小林 too
+        assertEquals(Arrays.asList("明早一起跑？", "周六跑二十公里"), column(list, R.id.tv_content));
         assertTrue(list.getChildAt(0).findViewById(R.id.iv_number).isShown()); // unread
         list.getChildAt(0).findViewById(R.id.rl_message).performClick();
         ChatRoomActivity chat = next(home, ChatRoomActivity.class);

@@ -54,13 +54,12 @@ public class PhoneChatActivity extends BaseActivity implements TitlebarListener 
      */
     private void initData(PhoneChatResponse phoneChatResponse) {
         if (phoneChatResponse.getData() != null) {
-            // A conversation matches a server entry when its last message was sent from or to that
+            // A conversation matches a server entry when its id (the peer or the group) is that
             // entry's IM user name. A conversation that matches several entries gets one row per
             // match. Rows keep the newest-first order of conversationList.
             for (int i = 0; i < conversationList.size(); i++) {
                 for (int j = 0; j < phoneChatResponse.getData().size(); j++) {
-                    if (conversationList.get(i).getLastMessage().getFrom().equals(phoneChatResponse.getData().get(j).getIm_user_name()) ||
-                            conversationList.get(i).getLastMessage().getTo().equals(phoneChatResponse.getData().get(j).getIm_user_name())) {
+                    if (conversationList.get(i).conversationId().equals(phoneChatResponse.getData().get(j).getIm_user_name())) {
                         ChatListModel chatListModel = new ChatListModel();
                         chatListModel.setEmConversation(conversationList.get(i));
                         chatListModel.setIm_nickname(phoneChatResponse.getData().get(j).getIm_nickname());

@@ -406,15 +406,14 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
         if (phoneChatResponse.getData() != null) {
             Log.d("MessageFragment", "null");
             // A conversation is added once for every contact entry whose im_user_name equals the
-            // last message's sender or receiver. Two matching entries add it twice, and a
+            // conversation's id (peer or group). Two matching entries add it twice, and a
             // conversation with no match is left out. Output order follows conversationList,
             // newest first.
             for (int i = 0; i < conversationList.size(); i++) {
                 Log.d("MessageFragment", "i=0");
                 for (int j = 0; j < phoneChatResponse.getData().size(); j++) {
                     Log.d("MessageFragment", "0=i");
-                    if (conversationList.get(i).getLastMessage().getFrom().equals(phoneChatResponse.getData().get(j).getIm_user_name()) ||
-                            conversationList.get(i).getLastMessage().getTo().equals(phoneChatResponse.getData().get(j).getIm_user_name())) {
+                    if (conversationList.get(i).conversationId().equals(phoneChatResponse.getData().get(j).getIm_user_name())) {
                         Log.d("MessageFragment", "不过");
                         ChatListModel chatListModel = new ChatListModel();
                         chatListModel.setEmConversation(conversationList.get(i));
