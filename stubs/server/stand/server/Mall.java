@@ -172,23 +172,40 @@ final class Mall {
         return device == null ? "" : device;
     }
 
-    /** Products whose title has the keywords and that lie in the category's tree (when given). */
+    /**
+     * Products whose title or category names (its own and those above it) have the keywords and that
+     * lie in the category's tree (when given).
+     */
     private static List<JsonObject> find(String keywords, String category) {
         Set<String> in = new HashSet<>();
         if (!category.isEmpty()) subtree(StandInServer.seed.getAsJsonArray("categories"), category, false, in);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : products) {
-            if (!matches(str(p, "title"), keywords)) continue;
+            StringBuilder text = new StringBuilder(str(p, "title"));
+            names(StandInServer.seed.getAsJsonArray("categories"), str(p, "category"), text);
+            if (!matches(text.toString(), keywords)) continue;
             if (!category.isEmpty() && !in.contains(str(p, "category"))) continue;
             found.add(p);
         }
         return found;
     }
 
-    /** Every word of the keywords occurs in the title, in any case. */
-    private static boolean matches(String title, String keywords) {
-        for (String word : keywords.toLowerCase().split("\\s+")) if (!title.toLowerCase().contains(word)) return false;
+    /** Every word of the keywords occurs in the text, in any case. */
+    private static boolean matches(String text, String keywords) {
+        for (String word : keywords.toLowerCase().split("\\s+")) if (!text.toLowerCase().contains(word)) return false;
         return true;
+    }
+
+    /** Adds the names of the category and of those above it; true when it lies among the categories. */
+    private static boolean names(JsonArray categories, String uuid, StringBuilder out) {
+        if (categories == null) return false;
+        for (JsonElement e : categories) {
+            JsonObject c = e.getAsJsonObject();
+            if (!uuid.equals(str(c, "uuid")) && !names(c.getAsJsonArray("children"), uuid, out)) continue;
+            out.append(' ').append(str(c, "name"));
+            return true;
+        }
+        return false;
     }
 
     private static void subtree(JsonArray categories, String uuid, boolean inside, Set<String> out) {

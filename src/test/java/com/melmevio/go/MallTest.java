@@ -250,6 +250,12 @@ public class MallTest extends AppTest {
         assertEquals(Arrays.asList("铸铁炒锅 Cast Iron Wok", "陶瓷刀具套装 Ceramic Knife Set", "保温杯 Thermos Cup",
                 "洗衣液 Laundry Liquid", "竹纤维抹布 Bamboo Cloths", "除螨仪 Mite Vacuum"),
                 scrollThrough(search.findViewById(R.id.gv_list), new LinkedHashSet<>()));
+        search.findViewById(R.id.ll_price).performClick(); // searches the tab's name: its products, highest price first
+        RecyclerView results = search.findViewById(R.id.gv_list);
+        results.scrollToPosition(0);
+        waitFor(() -> titles(search).indexOf("除螨仪 Mite Vacuum") == 0);
+        assertEquals(Arrays.asList("除螨仪 Mite Vacuum", "铸铁炒锅 Cast Iron Wok", "陶瓷刀具套装 Ceramic Knife Set", "保温杯 Thermos Cup",
+                "洗衣液 Laundry Liquid", "竹纤维抹布 Bamboo Cloths"), scrollThrough(results, new LinkedHashSet<>()));
     }
 
     @Test
