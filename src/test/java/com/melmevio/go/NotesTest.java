@@ -194,7 +194,7 @@ public class NotesTest extends AppTest {
 
         MainActivity confirm = Robolectric.buildActivity(MainActivity.class, opened(MainActivity.class)).setup().get();
         assertEquals("2800.00", text(confirm, R.id.main_monnynum));
-        waitFor(() -> order() != null);
+        waitFor(() -> ShadowLog.getLogsForTag("FillInActivity").stream().anyMatch(l -> l.msg.contains("下单成功"))); // the screen has the order's answer
         assertEquals("2800.00", order().get("total_fee").getAsString());
         assertEquals("1000.00", order().get("annual_fee").getAsString());
         installWeChat();
@@ -209,7 +209,7 @@ public class NotesTest extends AppTest {
     @Test
     public void alipayCannotBeReachedSoThePaymentIsCancelled() throws Exception {
         MainActivity confirm = confirmOrder("2", "600.00");
-        waitFor(() -> order() != null);
+        waitFor(() -> ShadowLog.getLogsForTag("FillInActivity").stream().anyMatch(l -> l.msg.contains("下单成功"))); // the screen has the order's answer
         confirm.findViewById(R.id.main_nextbtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ali_pay).performClick();
         waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
