@@ -177,12 +177,13 @@ final class Mall {
      * lie in the category's tree (when given).
      */
     private static List<JsonObject> find(String keywords, String category) {
+        JsonArray categories = StandInServer.seed.getAsJsonArray("categories");
         Set<String> in = new HashSet<>();
-        if (!category.isEmpty()) subtree(StandInServer.seed.getAsJsonArray("categories"), category, false, in);
+        if (!category.isEmpty()) subtree(categories, category, false, in);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : products) {
             StringBuilder text = new StringBuilder(str(p, "title"));
-            names(StandInServer.seed.getAsJsonArray("categories"), str(p, "category"), text);
+            names(categories, str(p, "category"), text);
             if (!matches(text.toString(), keywords)) continue;
             if (!category.isEmpty() && !in.contains(str(p, "category"))) continue;
             found.add(p);
