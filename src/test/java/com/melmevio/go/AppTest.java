@@ -1,6 +1,12 @@
 package com.melmevio.go;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ScrollView;
 
 import com.melmevio.go.data.account.LoginData;
 import com.melmevio.go.model.account.UserModel;
@@ -11,6 +17,7 @@ import org.junit.BeforeClass;
 
 import stand.server.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,6 +89,50 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Taps the view as a finger does: lays its window out at a phone's size (1080x1920 px; a dialog or popup
+     * as tall as it needs, at most that), scrolls the scroll views that hold it until it is on the screen,
+     * fails when it has no size or lies off the screen, then touches down and up at its centre through the
+     * window, so the view that lies there gets the touch.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        boolean screen = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, screen ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            if (v.getParent() instanceof ScrollView || v.getParent() instanceof android.support.v4.widget.NestedScrollView) {
+                ViewGroup scroll = (ViewGroup) v.getParent();
+                centre(view, scroll, at);
+                scroll.scrollTo(0, Math.max(0, Math.min(at[1] - scroll.getHeight() / 2, v.getHeight() - scroll.getHeight())));
+            }
+        }
+        centre(view, root, at);
+        assertTrue("off the screen at " + at[0] + "," + at[1] + ": " + view,
+                at[0] >= 0 && at[1] >= 0 && at[0] < root.getWidth() && at[1] < root.getHeight());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view's centre in the coordinates of the content of its ancestor. */
+    private static void centre(View view, View ancestor, int[] at) {
+        at[0] = view.getWidth() / 2;
+        at[1] = view.getHeight() / 2;
+        for (View v = view; v != ancestor; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            at[0] += v.getLeft() - (parent == ancestor ? 0 : parent.getScrollX());
+            at[1] += v.getTop() - (parent == ancestor ? 0 : parent.getScrollY());
         }
     }
 }

@@ -96,14 +96,14 @@ public class MyTest extends AppTest {
         assertTrue(video.isFinishing());
         assertOpened(video, HomeActivity.class);
         GuideVideoActivity skipped = Robolectric.buildActivity(GuideVideoActivity.class).setup().get();
-        skipped.findViewById(R.id.tv_go).performClick();
+        tap(skipped.findViewById(R.id.tv_go));
         assertOpened(skipped, HomeActivity.class);
 
         GuideViewActivity pages = Robolectric.buildActivity(GuideViewActivity.class).setup().get();
         ViewPager pager = pages.findViewById(R.id.guide_vp);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
-        pages.findViewById(R.id.tv_finish).performClick();
+        tap(pages.findViewById(R.id.tv_finish));
         assertOpened(pages, HomeActivity.class);
         assertTrue(pages.isFinishing());
     }
