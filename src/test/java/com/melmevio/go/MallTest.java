@@ -256,6 +256,11 @@ public class MallTest extends AppTest {
         waitFor(() -> titles(search).indexOf("除螨仪 Mite Vacuum") == 0);
         assertEquals(Arrays.asList("除螨仪 Mite Vacuum", "铸铁炒锅 Cast Iron Wok", "陶瓷刀具套装 Ceramic Knife Set", "保温杯 Thermos Cup",
                 "洗衣液 Laundry Liquid", "竹纤维抹布 Bamboo Cloths"), scrollThrough(results, new LinkedHashSet<>()));
+        search(search, "耳机"); // a typed word replaces the tab's name, in the sort that is on and through the next sort
+        expect(Arrays.asList("头戴耳机 Over-ear Headphones", "蓝牙耳机 Bluetooth Earbuds"), () -> titles(search));
+        search.findViewById(R.id.ll_price).performClick();
+        expect(Arrays.asList("蓝牙耳机 Bluetooth Earbuds", "头戴耳机 Over-ear Headphones"), () -> titles(search));
+        assertEquals("耳机", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
     }
 
     @Test

@@ -149,6 +149,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keywords = v.getText().toString();
+                    // The typed word replaces a preset type, so sorting and paging search it too.
+                    type = null;
                     // A new keyword starts again from page 1 and turns load-more back on, since an
                     // earlier short page may have turned it off.
                     page = 1;
@@ -266,8 +268,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void refresh() {
         page = 1;
         swipeRefreshLayout.setEnableLoadMore(true);
-        // This routes by uri, while initScheme routes by uuid. Keyword searches use type whenever
-        // it is non-null, so text typed later does not replace it here.
+        // This routes by uri, while initScheme routes by uuid. Keyword searches use the preset type
+        // until the user searches a typed word, which clears it.
         if (uri == null) {
             if (type != null) {
                 requestSearch(type);
