@@ -35,6 +35,7 @@ import com.melmevio.go.activity.shop.GuideVideoActivity;
 import com.melmevio.go.activity.shop.GuideViewActivity;
 import com.melmevio.go.activity.shop.LoginActivity;
 import com.melmevio.go.activity.shop.MyListActivity;
+import com.melmevio.go.activity.shop.OrderListActivity;
 import com.melmevio.go.activity.shop.SetActivity;
 import com.melmevio.go.base.HomeActivity;
 import com.melmevio.go.base.HttpConfig;
@@ -60,9 +61,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import stand.server.StandInServer;
@@ -145,6 +148,8 @@ public class MyTest extends AppTest {
         assertTrue(my.findViewById(R.id.tv_name2).isShown());
         assertFalse(my.findViewById(R.id.tv_name).isShown());
         assertFalse(my.findViewById(R.id.ll_fan_follow).isShown());
+        assertFalse(my.findViewById(R.id.tv_follow_num).isShown());
+        assertFalse(my.findViewById(R.id.tv_fan_num).isShown());
         my.findViewById(R.id.iv_touxiang_nologin).performClick();
         assertOpened(home, LoginActivity.class);
     }
@@ -340,6 +345,16 @@ public class MyTest extends AppTest {
         assertResolves(shadowOf(home).getNextStartedActivity(), CommunityExplainActivity.class);
         my.findViewById(R.id.ll_score_number).performClick();
         assertResolves(shadowOf(home).getNextStartedActivity(), MyListActivity.class);
+        List<String> categories = new ArrayList<>();
+        for (int row : new int[]{R.id.rl_order, R.id.rl_daifukuan, R.id.rl_pintuanzhong, R.id.rl_daifahuo, R.id.rl_daipingjia}) {
+            tap(my.findViewById(row));
+            Intent orders = shadowOf(home).getNextStartedActivity();
+            assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+            categories.add(orders.getStringExtra("category"));
+        }
+        assertEquals(Arrays.asList("", "waiting_for_payment", "fighting", "waiting_received", "waiting_evaluation"), categories);
+        tap(my.findViewById(R.id.rl_tuikuan));
+        assertH5(shadowOf(home).getNextStartedActivity(), "http://h5.shop.example/#/refund");
     }
 
     @Test

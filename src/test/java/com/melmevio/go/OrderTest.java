@@ -110,7 +110,7 @@ public class OrderTest extends AppTest {
         // the first application this JVM made, so the flag it wrote is put where this screen looks
         app.getSharedPreferences("UserMessage", Context.MODE_PRIVATE).edit().putBoolean("user_isLogin", true).commit();
         CommodityDetailActivity detail = detail(NUTS);
-        detail.findViewById(R.id.rl_kefu).performClick();
+        tap(detail.findViewById(R.id.rl_kefu));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals("ChatRoomActivity", screenOf(chat));
         assertEquals("shop", chat.getStringExtra("types"));
@@ -271,13 +271,13 @@ public class OrderTest extends AppTest {
     public void orderScreenRecountsQuantityAndWorkScoreAndPlacesAnUnpaidOrder() throws Exception {
         SureOrderActivity sure = sureOrder(buyNow("s01", "1", "79.90"));
         assertEquals("张三 Zhang San", text(sure, R.id.tv_name_people));
-        sure.findViewById(R.id.rl_address).performClick();
+        tap(sure.findViewById(R.id.rl_address));
         assertEquals("AllH5Activity", screenOf(shadowOf(sure).getNextStartedActivity())); // the address book is a web page
         assertEquals("有机大米 Organic Rice 5kg", text(sure, R.id.tv_title));
         assertEquals("实付款：¥79.90", text(sure, R.id.tv_price));
         sure.findViewById(R.id.iv_add).performClick();
         waitFor(() -> "实付款：¥159.80".equals(text(sure, R.id.tv_price)));
-        sure.findViewById(R.id.rl_use_score).performClick(); // 50 work points, 0.1 yuan each
+        tap(sure.findViewById(R.id.rl_use_score)); // 50 work points, 0.1 yuan each
         waitFor(() -> "实付款：¥154.80".equals(text(sure, R.id.tv_price)));
         assertEquals(Arrays.asList("商品金额¥159.80", "运费包邮", "工分抵扣-¥5.00"), rows(sure.findViewById(R.id.lv_wait_sure)));
         sure.findViewById(R.id.tv_sure).performClick();
@@ -422,7 +422,7 @@ public class OrderTest extends AppTest {
         OrderDetailActivity delivering = open(OrderDetailActivity.class, DL + "orderdetail?uuid=o-seed-01");
         waitFor(() -> "待发货".equals(text(delivering, R.id.tv_tell_status)));
         assertOpens(delivering, delivering.getWindow().getDecorView(), R.id.tv_zhongjian, "申请退款", "AllH5Activity");
-        delivering.findViewById(R.id.rl_go_shouhou).performClick();
+        tap(delivering.findViewById(R.id.rl_go_shouhou));
         assertEquals("AllH5Activity", screenOf(shadowOf(delivering).getNextStartedActivity()));
     }
 
@@ -458,7 +458,7 @@ public class OrderTest extends AppTest {
     @Test
     public void payingWithQuCoinsAsksFirstAndLeavesOneCentToPay() {
         SureOrderActivity sure = sureOrder(buyNow("s19", "1", "39.00"));
-        sure.findViewById(R.id.rl_use_money).performClick(); // 20.00 in 趣币
+        tap(sure.findViewById(R.id.rl_use_money)); // 20.00 in 趣币
         waitFor(() -> "实付款：¥19.00".equals(text(sure, R.id.tv_price)));
         sure.findViewById(R.id.tv_sure).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -467,7 +467,7 @@ public class OrderTest extends AppTest {
         assertNull(shadowOf(sure).getNextStartedActivity());
 
         SureOrderActivity cheap = sureOrder(buyNow("s11", "1", "19.90"));
-        cheap.findViewById(R.id.rl_use_money).performClick();
+        tap(cheap.findViewById(R.id.rl_use_money));
         waitFor(() -> "实付款：¥0.01".equals(text(cheap, R.id.tv_price)));
         cheap.findViewById(R.id.tv_sure).performClick();
         Dialog coins = ShadowDialog.getLatestDialog();
