@@ -157,7 +157,7 @@ public class SquareTest extends AppTest {
         WriteStatusActivity write = openWriter(R.id.tv_fwz);
         ((EditText) write.findViewById(R.id.et_write_status)).setText("今天天气真好 Nice day");
         deviceAt(39.9289, 116.4234);
-        write.findViewById(R.id.rl_local).performClick();
+        tap(write.findViewById(R.id.rl_local));
         ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
         LocationListActivity places = Robolectric.buildActivity(LocationListActivity.class, pick.intent).setup().get();
         ListView list = places.findViewById(R.id.lv_location);
@@ -169,10 +169,11 @@ public class SquareTest extends AppTest {
         waitFor(write::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         expect("今天天气真好 Nice day", () -> text(row(feed, 0), R.id.tv_content));
-        row(feed, 0).findViewById(R.id.ll_go).performClick();
+        tap(row(feed, 0).findViewById(R.id.ll_go));
         RecyclerView note = Robolectric.buildActivity(SquareDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get()
                 .findViewById(R.id.lv_square);
         expect("[位置]", () -> note.getAdapter() == null ? "" : text(row(note, 0), R.id.tv_distance));
+        assertEquals("..........", cells(row(note, 0))); // a text note: no picture cell
     }
 
     @Test
@@ -187,7 +188,7 @@ public class SquareTest extends AppTest {
         waitFor(write::isFinishing);
         waitFor(() -> holder(feed, 0) instanceof SquareSingleHolder && "".equals(text(row(feed, 0), R.id.tv_content)));
         expect("+.........", () -> cells(row(feed, 0))); // the picture, no other cell
-        row(feed, 0).findViewById(R.id.ll_go).performClick();
+        tap(row(feed, 0).findViewById(R.id.ll_go));
         detail = Robolectric.buildActivity(SquareDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView note = detail.findViewById(R.id.lv_square);
         waitFor(() -> note.getAdapter() != null);
@@ -219,13 +220,19 @@ public class SquareTest extends AppTest {
         waitFor(write::isFinishing);
         waitFor(() -> holder(feed, 0) instanceof SquareMoreHolder);
         expect(".++++.....", () -> cells(row(feed, 0)));
-        row(feed, 0).findViewById(R.id.ll_go).performClick();
+        tap(row(feed, 0).findViewById(R.id.ll_go));
         detail = Robolectric.buildActivity(SquareDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView note = detail.findViewById(R.id.lv_square);
         waitFor(() -> note.getAdapter() != null);
         expect(".++++--...", () -> cells(row(note, 0))); // the rest of the second row is empty
         row(note, 0).findViewById(R.id.iv_one_three).performClick();
         assertEquals(sent, shadowOf(detail).getNextStartedActivity().getStringArrayListExtra("urlList"));
+        ((EditText) detail.findViewById(R.id.et_liuyan)).setText("好看 Nice");
+        detail.findViewById(R.id.tv_liuyan).performClick();
+        expect("1", () -> text(row(note, 0), R.id.tv_comment)); // the note is shown again, with its comment
+        row(note, 0).findViewById(R.id.iv_one_one).performClick();
+        ShowBigPicActivity big = Robolectric.buildActivity(ShowBigPicActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("1/4", ((TextView) big.findViewById(R.id.activity_show_big_pic_num)).getText().toString());
     }
 
     /** A one-pixel picture file, numbered (the pixel its colour); its data URL, as the server hands it back, is added to sent. */
@@ -286,12 +293,12 @@ public class SquareTest extends AppTest {
         expect("1", () -> text(row(feed, 1), R.id.tv_like));
         RecyclerView likes = myList(R.id.tv_like, R.id.lv_square);
         expect(Arrays.asList("周末有人一起打篮球吗？ Basketball this weekend?", ""), () -> column(likes, R.id.tv_content));
-        row(likes, 0).findViewById(R.id.ll_go).performClick();
+        tap(row(likes, 0).findViewById(R.id.ll_go));
         assertEquals("SquareDetailActivity", screen(shadowOf((Activity) likes.getContext()).getNextStartedActivity()));
         call("delNote", "u-seed-0004", "note_id", "3"); // its author deletes it
         RecyclerView again = myList(R.id.tv_like, R.id.lv_square);
         expect(Arrays.asList("周末有人一起打篮球吗？ Basketball this weekend?", ""), () -> column(again, R.id.tv_content));
-        row(again, 0).findViewById(R.id.ll_go).performClick();
+        tap(row(again, 0).findViewById(R.id.ll_go));
         assertEquals("该动态已删除", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((Activity) again.getContext()).getNextStartedActivity());
     }

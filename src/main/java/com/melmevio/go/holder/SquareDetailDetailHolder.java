@@ -191,7 +191,7 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
         }
 
 
-        if(squareModel.getIm_note_image()!=null){
+        if(squareModel.getIm_note_image()!=null&&squareModel.getIm_note_image().size()>0){
             switch (squareModel.getIm_note_image().size()){
                 case 1:
                     iv_one.setVisibility(View.VISIBLE);
@@ -393,6 +393,7 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
         setSize(context, iv_three_two);
         setSize(context, iv_three_three);
 
+        mData.clear();
         if(squareModel.getIm_note_image()!=null)
             for (int i = 0; i < squareModel.getIm_note_image().size(); i++) {
                 mData.add(squareModel.getIm_note_image().get(i).getImage());
