@@ -191,7 +191,7 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
         }
 
 
-        if(squareModel.getIm_note_image()!=null&&squareModel.getIm_note_image().size()>0){
+        if(squareModel.getIm_note_image()!=null){
             switch (squareModel.getIm_note_image().size()){
                 case 1:
                     iv_one.setVisibility(View.VISIBLE);
