@@ -147,7 +147,7 @@ public class NotesTest extends AppTest {
         settle(); // the training and the user's address load side by side
         assertEquals("北京市昌平区回龙观 1 号", text(attest, R.id.tv_address_yes));
         assertEquals("980", text(attest, R.id.up_jine));
-        attest.findViewById(R.id.rl_address).performClick();
+        tap(attest.findViewById(R.id.rl_address));
         Intent address = shadowOf(attest).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, address.getAction());
         assertTrue(address.getDataString().startsWith("appscheme://app.example/activity/allh5?url="));
@@ -190,7 +190,7 @@ public class NotesTest extends AppTest {
         assertEquals("1800.00", text(fill, R.id.fill_fyzj)); // 2 rooms x 300 x 3 nights
         fill.findViewById(R.id.pxjg_check).performClick();
         assertEquals("2800.00", text(fill, R.id.fill_fyzj)); // and the school's annual fee
-        fill.findViewById(R.id.fill_next).performClick();
+        tap(fill.findViewById(R.id.fill_next));
 
         MainActivity confirm = Robolectric.buildActivity(MainActivity.class, opened(MainActivity.class)).setup().get();
         assertEquals("2800.00", text(confirm, R.id.main_monnynum));
@@ -198,7 +198,7 @@ public class NotesTest extends AppTest {
         assertEquals("2800.00", order().get("total_fee").getAsString());
         assertEquals("1000.00", order().get("annual_fee").getAsString());
         installWeChat();
-        confirm.findViewById(R.id.main_nextbtn).performClick();
+        tap(confirm.findViewById(R.id.main_nextbtn));
         ShadowDialog.getLatestDialog().findViewById(R.id.wx_pay).performClick();
         Intent weChat = opened("com.tencent.mm");
         assertTrue(weChat.getStringExtra("_wxapi_payreq_prepayid").startsWith("wx"));
@@ -210,7 +210,7 @@ public class NotesTest extends AppTest {
     public void alipayCannotBeReachedSoThePaymentIsCancelled() throws Exception {
         MainActivity confirm = confirmOrder("2", "600.00");
         waitFor(() -> ShadowLog.getLogsForTag("FillInActivity").stream().anyMatch(l -> l.msg.contains("下单成功"))); // the screen has the order's answer
-        confirm.findViewById(R.id.main_nextbtn).performClick();
+        tap(confirm.findViewById(R.id.main_nextbtn));
         ShadowDialog.getLatestDialog().findViewById(R.id.ali_pay).performClick();
         waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(confirm.isFinishing());
@@ -250,7 +250,7 @@ public class NotesTest extends AppTest {
         home.findViewById(R.id.huodong).performClick();
         Activity unpaid = Robolectric.buildActivity(PayNextActivity.class, opened(PayNextActivity.class)).setup().get();
         installWeChat();
-        unpaid.findViewById(R.id.pay_pay).performClick();
+        tap(unpaid.findViewById(R.id.pay_pay));
         Dialog choice = ShadowDialog.getLatestDialog();
         choice.findViewById(R.id.wx_pay).performClick();
         assertTrue(opened("com.tencent.mm").getStringExtra("_wxapi_payreq_prepayid").startsWith("wx"));
@@ -285,7 +285,7 @@ public class NotesTest extends AppTest {
         }
         waitFor(() -> ((SeekBar) play.findViewById(R.id.video_seekbar)).getMax() == 30000); // prepared and started
 
-        play.findViewById(R.id.paly_nice).performClick();
+        tap(play.findViewById(R.id.paly_nice));
         waitFor(() -> "10".equals(text(play, R.id.play_dianzanshu)));
         doubleTap(play.findViewById(R.id.video_like));
         waitFor(() -> "9".equals(text(play, R.id.play_dianzanshu)));
@@ -331,7 +331,7 @@ public class NotesTest extends AppTest {
                 opened(ReleaseVideosActivity.class)).setup().get();
         byte[] clip = pickClip(release, 3 * 1024 * 1024 + 5);
         ((EditText) release.findViewById(R.id.release_title)).setText("新作品 New work");
-        release.findViewById(R.id.release_btn).performClick();
+        tap(release.findViewById(R.id.release_btn));
         waitFor(release::isFinishing);
 
         Activity mine = Robolectric.buildActivity(MyisTheActivity.class, new Intent().putExtra("user_id", USER)).setup().get();
@@ -347,7 +347,7 @@ public class NotesTest extends AppTest {
         ReleaseVideosActivity release = Robolectric.buildActivity(ReleaseVideosActivity.class).setup().get();
         pickClip(release, 0);
         ((EditText) release.findViewById(R.id.release_title)).setText("空的 Empty");
-        release.findViewById(R.id.release_btn).performClick();
+        tap(release.findViewById(R.id.release_btn));
         waitFor(() -> ShadowLog.getLogsForTag("RecommendFragment").stream().anyMatch(l -> l.msg.contains("onfailed")));
         assertFalse(release.isFinishing());
         Activity mine = Robolectric.buildActivity(MyisTheActivity.class, new Intent().putExtra("user_id", USER)).setup().get();
@@ -392,10 +392,10 @@ public class NotesTest extends AppTest {
         FillInActivity fill = Robolectric.buildActivity(FillInActivity.class, new Intent().putExtra("lx", "3")).setup().get();
         waitFor(() -> text(fill, R.id.fill_rad_wx).contains("50.00"));
         assertEquals(View.GONE, fill.findViewById(R.id.linlinlin1).getVisibility()); // no annual fee for government
-        fill.findViewById(R.id.fill_next).performClick();
+        tap(fill.findViewById(R.id.fill_next));
         assertEquals("请选择入住日期！", ShadowToast.getTextOfLatestToast());
         pickDate(fill, R.id.fill_starttime, 9);
-        fill.findViewById(R.id.fill_next).performClick();
+        tap(fill.findViewById(R.id.fill_next));
         assertEquals("请选择退房日期！", ShadowToast.getTextOfLatestToast());
         pickDate(fill, R.id.fill_endtime, 12);
         fill.findViewById(R.id.fill_rad_dc).performClick();
@@ -412,7 +412,7 @@ public class NotesTest extends AppTest {
         MainActivity confirm = confirmOrder("1", "1.00");
         waitFor(() -> "订单金额有误".equals(ShadowToast.getTextOfLatestToast()));
         installWeChat();
-        confirm.findViewById(R.id.main_nextbtn).performClick();
+        tap(confirm.findViewById(R.id.main_nextbtn));
         ShadowDialog.getLatestDialog().findViewById(R.id.wx_pay).performClick();
         settle();
         assertNull(order());
@@ -434,7 +434,7 @@ public class NotesTest extends AppTest {
         logIn();
         ReleaseVideosActivity release = Robolectric.buildActivity(ReleaseVideosActivity.class).setup().get();
         pickClip(release, 1024);
-        release.findViewById(R.id.release_btn).performClick();
+        tap(release.findViewById(R.id.release_btn));
         assertEquals("随便说两句吧？", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(3, ((List<?>) media("vlogs")).size());

@@ -551,12 +551,9 @@ public class SquareTest extends AppTest {
     private WriteStatusActivity openWriter(int entry) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        home.findViewById(R.id.add_note).performClick();
+        tap(home.findViewById(R.id.add_note));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View tap = popup.getContentView().findViewById(entry);
-        long t = SystemClock.uptimeMillis();
-        tap.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tap.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        tap(popup.getContentView().findViewById(entry));
         Intent next = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(WriteStatusActivity.class, next).setup().get();
     }
@@ -686,7 +683,8 @@ public class SquareTest extends AppTest {
     }
 
     private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        TextView v = row.findViewById(id);
+        return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
     }
 
     /** Waits for the expected value; on time-out shows the difference. */
