@@ -365,7 +365,9 @@ public class MallTest extends AppTest {
         RecyclerView results = search.findViewById(R.id.gv_list);
         List<String> out = new ArrayList<>();
         if (!results.isShown()) return out;
-        for (int i = 0; i < results.getChildCount(); i++) out.add(text(results.getChildAt(i), R.id.tv_title));
+        for (int i = 0; i < results.getChildCount(); i++) {
+            if (results.getChildAt(i).findViewById(R.id.tv_title) != null) out.add(text(results.getChildAt(i), R.id.tv_title)); // not the end row
+        }
         return out;
     }
 

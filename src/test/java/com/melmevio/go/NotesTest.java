@@ -292,13 +292,13 @@ public class NotesTest extends AppTest {
 
         RecyclerView comments = play.findViewById(R.id.video_recy);
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
-        play.findViewById(R.id.tv_liuyan).performClick();
+        tap(play.findViewById(R.id.tv_liuyan));
         assertEquals("您什么都没说哦", ShadowToast.getTextOfLatestToast());
         EditText input = play.findViewById(R.id.et_liuyan);
         input.requestFocus();
         shadowOf(play).setCurrentFocus(input); // Robolectric tracks the focus it reports apart
         input.setText("好看 Nice");
-        play.findViewById(R.id.tv_liuyan).performClick();
+        tap(play.findViewById(R.id.tv_liuyan));
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> comments.getAdapter().getItemCount() == 2);
         assertEquals("", text(play, R.id.et_liuyan));

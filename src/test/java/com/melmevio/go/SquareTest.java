@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -317,7 +315,7 @@ public class SquareTest extends AppTest {
     @Test
     public void signedOutTapsOnPostFollowCommentAndMessageAskForALogin() {
         RecyclerView feed = openSquare(0);
-        home.findViewById(R.id.add_note).performClick();
+        tap(home.findViewById(R.id.add_note));
         assertEquals("LoginActivity", screen(shadowOf(home).getNextStartedActivity()));
         waitFor(() -> column(feed, R.id.tv_type).size() == 5);
         row(feed, 2).findViewById(R.id.tv_type).performClick();
