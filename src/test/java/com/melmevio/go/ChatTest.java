@@ -544,8 +544,10 @@ public class ChatTest extends AppTest {
         signIn("u-seed-0002", "tok-expired", NICK[2], im(2), ""); // 小林's login has expired
         HomeActivity home = openHome();
         home.findViewById(R.id.tb_my).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_count_input_sure).performClick(); // 登录
+        View[] login = new View[1]; // the expired login's dialog, whatever other dialog shows after it
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && (login[0] = d.findViewById(R.id.dialog_count_input_sure)) != null));
+        login[0].performClick(); // 登录
         logIn(next(home, LoginActivity.class), "13800138002"); // as 阿美
         assertEquals(im(3), EMClient.getInstance().getCurrentUser());
     }
