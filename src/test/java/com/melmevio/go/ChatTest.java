@@ -81,7 +81,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import stand.server.StandInServer;
 
@@ -794,26 +793,6 @@ public class ChatTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Waits for the expected value; on time-out shows the difference. */
-    private static <T> void expect(T expected, Supplier<T> actual) {
-        try {
-            waitFor(() -> expected.equals(actual.get()));
-        } catch (AssertionError timedOut) {
-            assertEquals(expected, actual.get());
-        }
-    }
-
-    /** The texts of the shown, non-empty TextViews under the view, in view order. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (!view.isShown()) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 
     /** The text of the view with this id in each row of the list. */

@@ -50,7 +50,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.function.Supplier;
 
 import stand.server.StandInServer;
 
@@ -324,26 +323,6 @@ public class MallTest extends AppTest {
         String target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name;
         assertEquals(screen, target.substring(target.lastIndexOf('.') + 1));
         if (query != null) assertTrue(next.getDataString(), next.getData().getQuery().contains(query));
-    }
-
-    /** Waits for the expected value; on time-out shows the difference. */
-    private static <T> void expect(T expected, Supplier<T> actual) {
-        try {
-            waitFor(() -> expected.equals(actual.get()));
-        } catch (AssertionError timedOut) {
-            assertEquals(expected, actual.get());
-        }
-    }
-
-    /** The texts of the shown, non-empty TextViews under the view, in view order. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (!view.isShown()) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 
     private static String text(View row, int id) {

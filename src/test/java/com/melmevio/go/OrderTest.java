@@ -579,16 +579,17 @@ public class OrderTest extends AppTest {
     /** The texts of each row of a list, each row's texts joined. */
     private static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(String.join("", texts(list.getAdapter().getView(i, null, list))));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(String.join("", detachedTexts(list.getAdapter().getView(i, null, list))));
         return out;
     }
 
-    private static List<String> texts(View view) {
+    /** The texts of the non-empty TextViews under a row view that is not attached to a window, not counting gone ones. */
+    private static List<String> detachedTexts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() == View.GONE) return out;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(detachedTexts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
     }

@@ -57,7 +57,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import stand.server.StandInServer;
 
@@ -690,14 +689,5 @@ public class SquareTest extends AppTest {
     private static String text(View row, int id) {
         TextView v = row.findViewById(id);
         return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
-    }
-
-    /** Waits for the expected value; on time-out shows the difference. */
-    private static <T> void expect(T expected, Supplier<T> actual) {
-        try {
-            waitFor(() -> expected.equals(actual.get()));
-        } catch (AssertionError timedOut) {
-            assertEquals(expected, actual.get());
-        }
     }
 }
