@@ -169,7 +169,7 @@ public class MyTest extends AppTest {
         edit.findViewById(R.id.tv_save).performClick();
         waitFor(edit::isFinishing);
         waitFor(() -> "新名字 New".equals(text(R.id.tv_name))); // the centre reloaded on refresh_my
-        my.findViewById(R.id.iv_touxiang).performClick();
+        tap(my.findViewById(R.id.iv_touxiang));
         Intent again = shadowOf(home).getNextStartedActivity();
         assertEquals("2", again.getStringExtra("sex"));
         assertEquals("Bonjour", again.getStringExtra("motto"));

@@ -52,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -142,7 +144,7 @@ public class NotesTest extends AppTest {
         Activity detail = Robolectric.buildActivity(DominoPxDetailsActivity.class, opened(DominoPxDetailsActivity.class)).setup().get();
         waitFor(() -> "￥980起".equals(text(detail, R.id.px_details_feiyong)));
         assertEquals("青少年夏令营 Summer camp", text(detail, R.id.px_details_title));
-        detail.findViewById(R.id.px_details_btn).performClick();
+        tap(detail.findViewById(R.id.px_details_btn));
         Activity attest = Robolectric.buildActivity(UpAttestationActivity.class, opened(UpAttestationActivity.class)).setup().get();
         settle(); // the training and the user's address load side by side
         assertEquals("北京市昌平区回龙观 1 号", text(attest, R.id.tv_address_yes));
@@ -224,7 +226,7 @@ public class NotesTest extends AppTest {
         post("client_add_advance_orders", "\"big_room_num\":\"0\",\"standard_room_num\":\"1\",\"meeting_fee_num\":\"0\","
                 + "\"start_time\":\"2030-1-5\",\"end_time\":\"2030-1-7\",\"total_price\":\"700.00\",\"pay_status\":\"2\"");
         openNotes();
-        home.findViewById(R.id.huodong).performClick();
+        tap(home.findViewById(R.id.huodong));
         Intent intent = opened(PayNextActivity.class);
         assertEquals("1", intent.getStringExtra("status"));
         Activity unpaid = Robolectric.buildActivity(PayNextActivity.class, intent).setup().get();
@@ -265,12 +267,14 @@ public class NotesTest extends AppTest {
     // ---- 千人千面 vlogs and the forum ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the video list's rows take their phone height
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void vlogGridOpensAVlogThatPlaysAndTakesLikesAndComments() {
         openVlogs();
         RecyclerView grid = home.findViewById(R.id.video_rec);
         waitFor(() -> grid.getChildCount() == 3);
         assertEquals(Arrays.asList("120播放", "88播放", "30播放"), texts(grid, R.id.bofang));
-        grid.getChildAt(0).findViewById(R.id.video_cover).performClick();
+        tap(grid.getChildAt(0).findViewById(R.id.video_cover));
         Intent intent = opened(VideoPlayActivity.class);
         assertEquals("http://vod.app.example/vl01.mp4", intent.getStringExtra("video_url"));
         Uri clip = Uri.parse(intent.getStringExtra("video_url"));
@@ -310,7 +314,7 @@ public class NotesTest extends AppTest {
         Intent intent = new Intent().putExtra("video_url", "http://vod.app.example/vl02.mp4").putExtra("video_id", "vl02");
         Activity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         waitFor(() -> "搭建达人 Builder".equals(text(play, R.id.video_title)));
-        play.findViewById(R.id.video_head).performClick();
+        tap(play.findViewById(R.id.video_head));
         Intent page = opened(MyisTheActivity.class);
         assertEquals("vu02", page.getStringExtra("user_id"));
         Activity vlogger = Robolectric.buildActivity(MyisTheActivity.class, page).setup().get();
@@ -329,6 +333,7 @@ public class NotesTest extends AppTest {
         home.findViewById(R.id.pai_video).performClick();
         ReleaseVideosActivity release = Robolectric.buildActivity(ReleaseVideosActivity.class,
                 opened(ReleaseVideosActivity.class)).setup().get();
+        assertFalse(release.findViewById(R.id.avi).isShown()); // no spinner before the clip is sent
         byte[] clip = pickClip(release, 3 * 1024 * 1024 + 5);
         ((EditText) release.findViewById(R.id.release_title)).setText("新作品 New work");
         tap(release.findViewById(R.id.release_btn));
@@ -455,9 +460,12 @@ public class NotesTest extends AppTest {
         waitFor(() -> home.findViewById(R.id.domino_video_rec) != null);
     }
 
+    /** The 笔记 tab's 千人千面, touched once the Domino videos have loaded. */
     private void openVlogs() {
         openNotes();
-        ((XTabLayout) home.findViewById(R.id.main_tab)).getChildAt(1).performClick();
+        RecyclerView videos = home.findViewById(R.id.domino_video_rec);
+        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 3);
+        tap(((XTabLayout) home.findViewById(R.id.main_tab)).getChildAt(1));
         waitFor(() -> home.findViewById(R.id.video_rec) != null);
     }
 
@@ -483,7 +491,7 @@ public class NotesTest extends AppTest {
 
     /** Taps the cover and picks a clip of that size in the video picker it opens; returns its bytes. */
     private static byte[] pickClip(Activity release, int size) throws Exception {
-        release.findViewById(R.id.video_img).performClick();
+        tap(release.findViewById(R.id.video_img));
         Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
         assertEquals("video/*", pick.getType());
         File clip = new File(release.getCacheDir(), "clip.mp4");

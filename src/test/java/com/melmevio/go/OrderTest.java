@@ -11,6 +11,7 @@ import android.content.IntentSender;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -118,7 +119,7 @@ public class OrderTest extends AppTest {
         int[] links = {R.id.tv_go_store, R.id.tv_slogan, R.id.rl_vip, R.id.rl_active, R.id.iv_meirijingxuan};
         List<String> opened = new ArrayList<>();
         for (int link : links) {
-            detail.findViewById(link).performClick();
+            tap(detail.findViewById(link));
             opened.add(screenOf(shadowOf(detail).getNextStartedActivity()));
         }
         assertEquals(Arrays.asList("SearchActivity", "MyListActivity", "CommunityCommandListActivity", "MyListActivity", "SearchActivity"), opened);
@@ -430,7 +431,10 @@ public class OrderTest extends AppTest {
     public void reviewingAnItemFinishesTheOrder() throws Exception {
         EditCommentActivity review = open(EditCommentActivity.class, DL + "editcomment?order_item_uuid=o-seed-03-i1");
         waitFor(() -> text(review, R.id.tv_head).length() > 0);
-        review.findViewById(R.id.ll_center).performClick();
+        assertEquals(Arrays.asList("好评", "中评", "差评"),
+                Arrays.asList(text(review, R.id.tv_good), text(review, R.id.tv_center), text(review, R.id.tv_bad)));
+        tap(review.findViewById(R.id.tv_center));
+        assertEquals(Color.parseColor("#37B46E"), ((TextView) review.findViewById(R.id.tv_center)).getCurrentTextColor());
         ((EditText) review.findViewById(R.id.et_comment)).setText("洗得挺干净");
         review.findViewById(R.id.tv_confirm).performClick();
         waitFor(review::isFinishing);

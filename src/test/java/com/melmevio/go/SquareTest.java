@@ -274,8 +274,10 @@ public class SquareTest extends AppTest {
         waitFor(() -> column(feed, R.id.tv_like).size() == 5);
         View run = row(feed, 3);
         assertEquals("1", text(run, R.id.tv_like));
-        run.findViewById(R.id.ll_like).performClick();
+        assertEquals(R.drawable.square_like_no, heart(run));
+        tap(run.findViewById(R.id.iv_like));
         expect("2", () -> text(row(feed, 3), R.id.tv_like));
+        assertEquals(R.drawable.square_like_yes, heart(row(feed, 3)));
         RecyclerView again = openSquare(0); // the server holds the like
         expect("2", () -> column(again, R.id.tv_like).size() == 5 ? text(row(again, 3), R.id.tv_like) : "");
         row(again, 3).findViewById(R.id.ll_like).performClick();
@@ -301,13 +303,16 @@ public class SquareTest extends AppTest {
     }
 
     @Test
-    public void followingAnAuthorMarksAllTheirNotesAndFillsTheFollowTab() {
+    public void followingAnAuthorMarksAllTheirNotesAndFillsTheFollowTab() throws Exception {
         signIn(ME);
+        call("cancel_follow", ME, "to_user_uuid", LIN); // following nobody
         RecyclerView feed = openSquare(0), follows = page(1).findViewById(R.id.lv_square);
-        expect(Arrays.asList("", "关注", "关注", "", ""), () -> column(feed, R.id.tv_type)); // 小林 is followed: hidden
+        expect(Arrays.asList("", "关注", "关注", "关注", ""), () -> column(feed, R.id.tv_type)); // own note and the group: none
+        expect(true, () -> texts(page(1)).contains("没有关注数据..."));
         row(feed, 2).findViewById(R.id.tv_type).performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        expect(Arrays.asList("阿美 Mei", "小林 Lin"), () -> column(follows, R.id.tv_name));
+        expect(Arrays.asList("阿美 Mei"), () -> column(follows, R.id.tv_name));
+        assertFalse(texts(page(1)).contains("没有关注数据..."));
         assertEquals("", column(feed, R.id.tv_type).get(2));
     }
 
@@ -338,9 +343,11 @@ public class SquareTest extends AppTest {
         RecyclerView note = openNote("1");
         expect(Arrays.asList("早上在公园跑了十公里 10 km in the park this morning", "", "", ""), () -> column(note, R.id.tv_content));
         assertEquals(Arrays.asList("2", "阿美 Mei:厉害！Nice run", "小林 Lin 回复 阿美 Mei:一起来呀", ""), column(note, R.id.tv_comment));
+        assertFalse(detail.findViewById(R.id.avi).isShown()); // no spinner before a comment is sent
         EditText box = detail.findViewById(R.id.et_liuyan);
+        tap(box);
         box.setText("加油 Go!");
-        detail.findViewById(R.id.tv_liuyan).performClick();
+        tap(detail.findViewById(R.id.tv_liuyan));
         expect("Seed User 种子用户:加油 Go!", () -> column(note, R.id.tv_comment).size() == 5 ? column(note, R.id.tv_comment).get(3) : "");
         row(note, 1).findViewById(R.id.tv_comment).performClick(); // reply to 阿美
         waitFor(() -> box.getHint() != null);
@@ -452,7 +459,7 @@ public class SquareTest extends AppTest {
         signIn(ME);
         RecyclerView feed = openSquare(0);
         waitFor(() -> column(feed, R.id.tv_name).size() == 5);
-        row(feed, 2).findViewById(R.id.tv_name).performClick();
+        tap(row(feed, 2).findViewById(R.id.iv_head));
         SquarePersonalActivity page = Robolectric.buildActivity(SquarePersonalActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
         RecyclerView list = page.findViewById(R.id.lv_square);
@@ -653,6 +660,11 @@ public class SquareTest extends AppTest {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The picture the row's heart shows. */
+    private static int heart(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_like)).getDrawable()).getCreatedFromResId();
     }
 
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
