@@ -426,7 +426,7 @@ public class SquareTest extends AppTest {
     public void tappedPictureOpensTheBigViewerAtIt() {
         RecyclerView note = openNote("2");
         waitFor(() -> note.getAdapter() != null);
-        row(note, 0).findViewById(R.id.iv_one_two).performClick();
+        tap(row(note, 0).findViewById(R.id.iv_one_two));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(3, next.getStringArrayListExtra("urlList").size());
         ShowBigPicActivity big = Robolectric.buildActivity(ShowBigPicActivity.class, next).setup().get();
