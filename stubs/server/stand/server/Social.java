@@ -14,7 +14,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -388,10 +387,11 @@ final class Social {
             if (vip && str(r.user, "invitation_code").isEmpty()) return fail(400, "只有VIP会员才能创建VIP群");
             int id = ++ids;
             // the IM group id is the group id: the app opens a group's chat by group_id but greets and lists it by the IM id
+            // no members yet: the creator's app joins it (Group/apply) right after, as it greets a group it joined
             byte[] image = r.files.isEmpty() ? null : r.files.values().iterator().next(); // "image", the only file sent
             JsonObject g = obj("group_id", id, "im_group_id", String.valueOf(id), "group_name", r.s("group_name").trim(),
                     "group_data", r.s("group_data").trim(), "image", image == null ? StandInServer.seed.get("default_avatar") : dataUrl(image),
-                    "type", r.s("type").trim(), "is_inviters", vip ? 1 : 0, "owner", me(r), "members", json(Collections.singletonList(me(r))),
+                    "type", r.s("type").trim(), "is_inviters", vip ? 1 : 0, "owner", me(r), "members", json(new ArrayList<String>()),
                     "longitude", r.s("longitude"), "latitude", r.s("latitude"), "region_name", r.s("region_name"));
             groups.put(String.valueOf(id), g);
             return ok(obj("code", 200, "groupid", String.valueOf(id), "im_user_name", g.get("im_group_id"), "msg", "创建成功"), "创建成功");
@@ -400,11 +400,10 @@ final class Social {
             JsonObject g = group(r.s("gropu_id"));
             if (r.user == null) return fail(401, NEED_LOGIN);
             if (g == null) return fail(404, "群组不存在或已解散");
-            boolean in = members(g).contains(me(r));
-            if (!in && g.get("is_inviters").getAsInt() == 1 && str(r.user, "invitation_code").isEmpty()) return fail(400, "该群仅限VIP会员加入");
-            if (!in) g.getAsJsonArray("members").add(me(r));
-            String msg = in ? "您已在群中" : "加群成功";
-            return ok(obj("group_id", g.get("im_group_id"), "im_user_name", r.user.get("im_user_name"), "msg", msg), msg);
+            if (members(g).contains(me(r))) return fail(400, "您已在群中");
+            if (g.get("is_inviters").getAsInt() == 1 && str(r.user, "invitation_code").isEmpty()) return fail(400, "该群仅限VIP会员加入");
+            g.getAsJsonArray("members").add(me(r));
+            return ok(obj("group_id", g.get("im_group_id"), "im_user_name", r.user.get("im_user_name"), "msg", "加群成功"), "加群成功");
         });
         route(V1 + "Group/memberList", r -> {
             JsonObject g = group(r.s("groups_id"));

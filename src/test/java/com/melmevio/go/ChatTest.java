@@ -144,9 +144,15 @@ public class ChatTest extends AppTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1", chat.getStringExtra("group_id"));
-        GroupChatActivity screen = Robolectric.buildActivity(GroupChatActivity.class, chat).setup().get();
-        assertEquals(Arrays.asList(RUNNERS, "群成员", NICK[1] + ": 大家好，我是" + NICK[1] + ",非常高兴能加入“" + RUNNERS + "”这个大家庭。", "发送"),
-                texts(screen.getWindow().getDecorView()));
+        List<String> greeted = Arrays.asList(RUNNERS, "群成员", NICK[1] + ": 大家好，我是" + NICK[1] + ",非常高兴能加入“" + RUNNERS + "”这个大家庭。", "发送");
+        assertEquals(greeted, texts(Robolectric.buildActivity(GroupChatActivity.class, chat).setup().get().getWindow().getDecorView()));
+
+        // 加入 once more: the server answers 您已在群中, so the chat opens with no 加群成功 and no second greeting
+        ShadowToast.reset();
+        groups.getChildAt(1).findViewById(R.id.gengduo_fenlei_btn).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(greeted, texts(next(home, GroupChatActivity.class).getWindow().getDecorView()));
     }
 
     @Test
@@ -274,9 +280,14 @@ public class ChatTest extends AppTest {
     @Test
     public void theOwnerSeesTheMembersAndDissolvesTheGroup() {
         signIn(2, ""); // 小林 owns 晨跑团, 阿美 is a member
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
-                new Intent().putExtra("group_id", "1").putExtra("GroupNickName", RUNNERS)).setup().get();
-        click(chat.findViewById(R.id.titlebarUI), "群成员");
+        Intent open = new Intent().putExtra("group_id", "1").putExtra("GroupNickName", RUNNERS);
+        GroupChatActivity left = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        tap(left.findViewById(R.id.zuoImageView)); // back closes the chat; 群成员 lies at the right edge
+        assertTrue(left.isFinishing());
+        assertEquals(left.findViewById(R.id.title).getWidth(), left.findViewById(R.id.youTextView).getRight());
+        assertNull(shadowOf(left).getNextStartedActivity());
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        tap(chat.findViewById(R.id.youTextView));
         GroupClassActivity members = next(chat, GroupClassActivity.class);
         RecyclerView list = members.findViewById(R.id.group_class_rec);
         expect(Arrays.asList(NICK[2], NICK[3]), () -> column(list, R.id.group_class_item_text));

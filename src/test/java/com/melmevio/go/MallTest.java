@@ -181,6 +181,9 @@ public class MallTest extends AppTest {
         assertEquals(Arrays.asList("buy_now", "s01b", "2"),
                 Arrays.asList(order.getStringExtra("type_buy"), order.getStringExtra("style_uuid"), order.getStringExtra("quantity")));
         assertFalse(styles.isShowing());
+        // the detail reloads for the style picked, then lets go of its screen
+        expect("149.00 \n原价买", () -> text(page, R.id.tv_yuanjia));
+        waitFor(() -> !page.findViewById(R.id.iv_no_scroll).isShown());
     }
 
     @Test

@@ -106,6 +106,19 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void backClosesADetailWhileItLoads() {
+        CommodityDetailActivity detail;
+        synchronized (StandInServer.class) { // the server answers nothing while the test holds it
+            detail = open(CommodityDetailActivity.class, NUTS);
+            assertTrue(detail.findViewById(R.id.iv_no_scroll).isShown());
+            tap(detail.findViewById(R.id.rl_back));
+            assertTrue(detail.isFinishing());
+        }
+        View cover = detail.findViewById(R.id.iv_no_scroll);
+        waitFor(() -> !cover.isShown());
+    }
+
+    @Test
     public void detailLinksOpenTheShopChatAndTheirSchemes() {
         // 客服 reads the login flag from a fresh "UserMessage" file; UserModel stays bound to the file of
         // the first application this JVM made, so the flag it wrote is put where this screen looks
@@ -433,13 +446,20 @@ public class OrderTest extends AppTest {
         waitFor(() -> text(review, R.id.tv_head).length() > 0);
         assertEquals(Arrays.asList("好评", "中评", "差评"),
                 Arrays.asList(text(review, R.id.tv_good), text(review, R.id.tv_center), text(review, R.id.tv_bad)));
+        // 好评, the level sent when no row is tapped, shows as chosen
+        assertEquals(Color.parseColor("#37B46E"), ((TextView) review.findViewById(R.id.tv_good)).getCurrentTextColor());
+        assertEquals(R.drawable.good_yes, shadowOf(((ImageView) review.findViewById(R.id.iv_good)).getDrawable()).getCreatedFromResId());
         tap(review.findViewById(R.id.tv_center));
         assertEquals(Color.parseColor("#37B46E"), ((TextView) review.findViewById(R.id.tv_center)).getCurrentTextColor());
+        assertEquals(0, review.findViewById(R.id.titlebarUI).getTop()); // the title bar first, 确认 after the field
+        assertTrue(review.findViewById(R.id.tv_confirm).getTop() > review.findViewById(R.id.et_comment).getTop());
         ((EditText) review.findViewById(R.id.et_comment)).setText("洗得挺干净");
-        review.findViewById(R.id.tv_confirm).performClick();
+        tap(review.findViewById(R.id.tv_confirm));
         waitFor(review::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已完成", order("o-seed-03").get("status").getAsString());
+        JsonObject product = mall("mall/product_detail", "{\"style_uuid\":\"s10\"}").getAsJsonObject("data");
+        assertEquals(2, product.getAsJsonArray("comments").get(0).getAsJsonObject().get("level").getAsInt());
     }
 
     // ---- rules the jobs rest on ----

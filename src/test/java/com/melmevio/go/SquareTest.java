@@ -460,15 +460,22 @@ public class SquareTest extends AppTest {
         RecyclerView feed = openSquare(0);
         waitFor(() -> column(feed, R.id.tv_name).size() == 5);
         tap(row(feed, 2).findViewById(R.id.iv_head));
-        SquarePersonalActivity page = Robolectric.buildActivity(SquarePersonalActivity.class, shadowOf(home).getNextStartedActivity())
-                .setup().get();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        SquarePersonalActivity left = Robolectric.buildActivity(SquarePersonalActivity.class, open).setup().get();
+        expect("私信", () -> text(left, R.id.youTextView));
+        tap(left.findViewById(R.id.zuoImageView)); // back closes the page; 私信 (which adds a friend) lies at the right edge
+        assertTrue(left.isFinishing());
+        assertEquals(left.findViewById(R.id.title).getWidth(), left.findViewById(R.id.youTextView).getRight());
+        waitFor(() -> true);
+        assertNull(shadowOf(left).getNextStartedActivity());
+        SquarePersonalActivity page = Robolectric.buildActivity(SquarePersonalActivity.class, open).setup().get();
         RecyclerView list = page.findViewById(R.id.lv_square);
         expect(Arrays.asList("", "新烤的面包 Fresh bread"), () -> column(list, R.id.tv_content));
         View head = row(list, 0);
         assertEquals(Arrays.asList("阿美 Mei", "私信"), Arrays.asList(text(page, R.id.zhongTextView), text(page, R.id.youTextView)));
         assertEquals(Arrays.asList("爱烘焙", "1", "1", "关注"), Arrays.asList(text(head, R.id.tv_motto), text(head, R.id.tv_fans),
                 text(head, R.id.tv_follow), text(head, R.id.tv_is_follow)));
-        page.findViewById(R.id.youTextView).performClick();
+        tap(page.findViewById(R.id.youTextView));
         Intent chat = waitForNext(page);
         assertEquals("ChatRoomActivity", screen(chat));
         assertEquals(Arrays.asList("users", "im_u_seed_0003"), Arrays.asList(chat.getStringExtra("types"), chat.getStringExtra("im_user_name")));
