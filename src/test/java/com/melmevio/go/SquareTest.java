@@ -466,7 +466,6 @@ public class SquareTest extends AppTest {
         tap(left.findViewById(R.id.zuoImageView)); // back closes the page; 私信 (which adds a friend) lies at the right edge
         assertTrue(left.isFinishing());
         assertEquals(left.findViewById(R.id.title).getWidth(), left.findViewById(R.id.youTextView).getRight());
-        waitFor(() -> true);
         assertNull(shadowOf(left).getNextStartedActivity());
         SquarePersonalActivity page = Robolectric.buildActivity(SquarePersonalActivity.class, open).setup().get();
         RecyclerView list = page.findViewById(R.id.lv_square);
