@@ -60,6 +60,7 @@ import com.melmevio.go.fragment.square.SquareFragment;
 import com.melmevio.go.fragment.square.SquareGroupFragment;
 import com.melmevio.go.fragment.square.SquareRecommandFragment;
 import com.melmevio.go.model.account.UserModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +139,7 @@ public class ChatTest extends AppTest {
         HomeActivity home = openHome();
         RecyclerView groups = groupTab(home).findViewById(R.id.group_rec);
         expect(3, () -> groups.getChildCount());
+        pullUp(groups); // 加入 reads the list on the screen, not the empty page the pull-up fetched
         groups.getChildAt(1).findViewById(R.id.gengduo_fenlei_btn).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("加群成功，快去跟小伙伴们打个招呼吧。", ShadowToast.getTextOfLatestToast());
@@ -161,6 +163,7 @@ public class ChatTest extends AppTest {
         HomeActivity home = openHome();
         RecyclerView groups = groupTab(home).findViewById(R.id.group_rec);
         expect(3, () -> groups.getChildCount());
+        pullUp(groups);
         groups.getChildAt(0).findViewById(R.id.gengduo_fenlei_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -775,6 +778,17 @@ public class ChatTest extends AppTest {
 
     private static HomeActivity openHome() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Drags the group list up as a finger does, so the page loads more, and waits for that page. */
+    private static void pullUp(RecyclerView groups) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) groups.getParent();
+        synchronized (StandInServer.class) { // holds the server's answer, so the load is seen under way
+            drag(refresh, -refresh.getHeight() / 2);
+            assertTrue(refresh.isLoading());
+        }
+        waitFor(() -> !refresh.isLoading());
+        assertEquals(3, groups.getAdapter().getItemCount());
     }
 
     /** Opens the square tab's 群组 page and returns its view. */

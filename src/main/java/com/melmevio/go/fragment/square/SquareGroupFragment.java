@@ -269,10 +269,10 @@ public class SquareGroupFragment extends Fragment implements AMapLocationListene
             public void setOnClick(View view, int position) {
                 // When is_inviters is 1, joining needs a non-empty invitation code. Without one,
                 // the VIP dialog is shown instead of a join request.
-                if (list.get(position).getIs_inviters() == 1) {
+                if (beanList.get(position).getIs_inviters() == 1) {
                     if (!(UserModel.getUserInfo().getInvitation_code().equals(""))) {
-                        String name = list.get(position).getGroup_name();
-                        int groupId = list.get(position).getGroup_id();
+                        String name = beanList.get(position).getGroup_name();
+                        int groupId = beanList.get(position).getGroup_id();
                         JoinGroup(groupId, name);
                     } else {
                         View vipdialog = LayoutInflater.from(getContext()).inflate(R.layout.vip_dialog, null, false);
@@ -301,8 +301,8 @@ public class SquareGroupFragment extends Fragment implements AMapLocationListene
                     }
                 } else {
                     // Groups that do not need an inviter are joined directly.
-                    String name = list.get(position).getGroup_name();
-                    int groupId = list.get(position).getGroup_id();
+                    String name = beanList.get(position).getGroup_name();
+                    int groupId = beanList.get(position).getGroup_id();
                     JoinGroup(groupId, name);
                 }
             }
