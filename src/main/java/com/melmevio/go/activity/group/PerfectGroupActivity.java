@@ -117,7 +117,7 @@ public class PerfectGroupActivity extends BaseActivity {
         } else {
             creat_group_radio_button.setVisibility(View.VISIBLE);
         }
-        tv_word_number.setText("0/" + 200);
+        tv_word_number.setText(textNumber + "/" + 200);
         //设置图标
         titlebarUI.setLeftImage(R.drawable.product_back);
         //左边第一个按钮点击
@@ -179,6 +179,7 @@ public class PerfectGroupActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)) {
                     CustomToast.showToast(PerfectGroupActivity.this, "请填写群资料！");
                 } else {
+                    groupContent = content;
                     initLuban();
                 }
             }
