@@ -204,8 +204,8 @@ public class SelectGroupClassificationActivity extends BaseActivity implements T
                     //有权限  直接显示
                     Intent local = new Intent(SelectGroupClassificationActivity.this, LocationListActivity.class);
                     startActivityForResult(local, REQUEST_LOCAL);
-                    // Posted right after the picker starts, so the picker receives it once it has
-                    // registered.
+                    // The picker locates by itself and does not subscribe; only SquareNearbyFragment
+                    // (if registered) receives this and reloads its list.
                     EventBus.getDefault().post(new GetLocationEvent("local"));
                 } else {
                     //没有权限   申请
