@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.melmevio.go.R;
 import com.melmevio.go.activity.group.fujinbean.GroupFindsBean;
 import com.melmevio.go.base.AppManager;
@@ -89,7 +90,7 @@ public class GroupClassActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
 
                 Log.d("GroupClassActivity", response.body());
-                if (response.code() == 200) {
+                if (new Gson().fromJson(response.body(), JsonObject.class).get("code").getAsInt() == 200) {
                     finish();
                     AppManager.getInstance().finishActivity(GroupChatActivity.class);
 
