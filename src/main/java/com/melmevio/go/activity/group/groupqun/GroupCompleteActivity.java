@@ -89,6 +89,15 @@ public class GroupCompleteActivity extends BaseActivity implements View.OnClickL
         mlocationClient.startLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         Intent intent = getIntent();
         img = intent.getStringArrayListExtra("img");
@@ -101,7 +110,7 @@ public class GroupCompleteActivity extends BaseActivity implements View.OnClickL
         avi = findViewById(R.id.avi);
         group_cloes = findViewById(R.id.group_cloes);
         group_cloes.setOnClickListener(this);
-        mTextnub.setText("0/200");
+        mTextnub.setText(maxLength + "/200");
         creat_group_radio_button = findViewById(R.id.creat_group_radio_button);
 
         //有邀请码时才显示进群选项
