@@ -47,7 +47,7 @@ public class PopupRecAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.popup_rec_item, null, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.popup_rec_item, parent, false);
         return new PopupHodler(inflate);
     }
 
