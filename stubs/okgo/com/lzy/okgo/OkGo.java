@@ -82,6 +82,16 @@ public class OkGo {
         getOkHttpClient().dispatcher().cancelAll();
     }
 
+    /** Cancels the queued and running calls sent with this tag. */
+    public void cancelTag(Object tag) {
+        for (okhttp3.Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (okhttp3.Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+
     public synchronized OkHttpClient getOkHttpClient() {
         if (client == null) client = new OkHttpClient();
         return client;

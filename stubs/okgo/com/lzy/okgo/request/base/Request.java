@@ -30,6 +30,7 @@ public abstract class Request<T, R extends Request> {
     protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     private String cacheKey;
     private CacheMode cacheMode;
+    private Object tag;
 
     protected Request(String url) {
         this.url = url;
@@ -65,6 +66,12 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    /** OkGo.cancelTag(tag) cancels this request while it is queued or running. */
+    public R tag(Object tag) {
+        this.tag = tag;
+        return (R) this;
+    }
+
     public R cacheMode(CacheMode mode) {
         cacheMode = mode;
         return (R) this;
@@ -87,7 +94,7 @@ public abstract class Request<T, R extends Request> {
         String key = cacheKey != null ? cacheKey : url;
         okhttp3.Request request;
         try {
-            request = generateRequest(all.build());
+            request = generateRequest(all.build()).newBuilder().tag(tag).build();
         } catch (RuntimeException e) { // a malformed url
             fail(callback, mode, key, -1, e);
             return;
@@ -114,6 +121,7 @@ public abstract class Request<T, R extends Request> {
                     onMain(new Runnable() {
                         @Override
                         public void run() {
+                            if (call.isCanceled()) return;
                             if (mode == CacheMode.REQUEST_FAILED_READ_CACHE) CacheManager.getInstance().put(key, body);
                             callback.onSuccess(new Response<>(body, code, null));
                         }

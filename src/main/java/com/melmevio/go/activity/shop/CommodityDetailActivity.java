@@ -35,7 +35,6 @@ import com.melmevio.go.base.BaseActivity;
 import com.melmevio.go.base.BaseRequest;
 import com.melmevio.go.base.HttpConfig;
 import com.melmevio.go.bean.shop.GroupsBean;
-import com.melmevio.go.bean.shop.ProductsBean;
 import com.melmevio.go.bean.shop.PromotionBean;
 import com.melmevio.go.bean.shop.ServiceNoteBean;
 import com.melmevio.go.bean.shop.ShareMessageTypeBean;
@@ -215,7 +214,7 @@ public class CommodityDetailActivity extends BaseActivity implements PullZoomScr
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_now_price = (TextView) findViewById(R.id.tv_now_price);
         tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_price.setPaintFlags(tv_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tv_qipin = (TextView) findViewById(R.id.tv_qipin);
 
@@ -301,12 +300,14 @@ public class CommodityDetailActivity extends BaseActivity implements PullZoomScr
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         vmLayout = null;
         adapter = null;
         grid_select_jianmianfanwei = null;
         // Swaps in an empty layout before super.onDestroy(), which detaches the detail view tree,
         // including the WebView and banner, from the window.
         setContentView(R.layout.view_null);
+        wb_command_detail.destroy();
         super.onDestroy();
     }
 
@@ -406,6 +407,7 @@ public class CommodityDetailActivity extends BaseActivity implements PullZoomScr
         params.remove("timestamp");
         JSONObject object = JsonUtils.jsonObject(params);
         PostRequest<String> request = OkGo.<String>post(HttpConfig.PRODUCTDETAILS)
+                .tag(this)
                 .headers("signature", sign)
                 .headers("timestamp", timestamp)
                 .upJson(object);
@@ -473,8 +475,7 @@ public class CommodityDetailActivity extends BaseActivity implements PullZoomScr
      */
     private void initData(final CommodityResponse commodity) {
         // Every step below sits in one try block. Any missing field or unparsable number stops
-        // rendering partway, leaves the views filled so far as they are, and cancels all pending
-        // OkGo requests.
+        // rendering partway, logs the error and shows the empty/retry view.
         try {
             // Detail reloads, for example after a style change, start again from the top of the
             // scroll view.
@@ -613,8 +614,9 @@ public class CommodityDetailActivity extends BaseActivity implements PullZoomScr
             if (commodity.getData().getPromotion_infos() != null && commodity.getData().getPromotion_infos().size() >= 1) {
                 rl_youhui.setVisibility(View.VISIBLE);
                 // At most the first 2 promotions are shown inline, and the dialog gets them all.
-                // This list is only appended to here. dismissDialogRefresh and surOrder are where
-                // it is cleared.
+                // The list is cleared before it is refilled here, and dismissDialogRefresh and
+                // surOrder also clear it.
+                promotionBeanList.clear();
                 if (commodity.getData().getPromotion_infos().size() > 2) {
                     for (int i = 0; i < 2; i++) {
                         promotionBeanList.add(commodity.getData().getPromotion_infos().get(i));
@@ -759,14 +761,9 @@ public class CommodityDetailActivity extends BaseActivity implements PullZoomScr
                 Glide.with(this).load(commodity.getData().getProducts_for_choice().getCategory_bar().getImage()).into(iv_meirijingxuan);
 
             }
-            category_bar_scheme = commodity.getData().getProducts_for_choice().getCategory_bar().getScheme();
-            if (adapter == null) {
-                List<ProductsBean> list = commodity.getData().getProducts_for_choice().getProducts();
-                adapter = new CommandDetailAdapter(list, this);
-                grid_select_jianmianfanwei.setAdapter(adapter);
-            } else {
-                adapter.notifyDataSetChanged();
-            }
+            category_bar_scheme = commodity.getData().getProducts_for_choice().getCategory_bar() != null ? commodity.getData().getProducts_for_choice().getCategory_bar().getScheme() : null;
+            adapter = new CommandDetailAdapter(commodity.getData().getProducts_for_choice().getProducts(), this);
+            grid_select_jianmianfanwei.setAdapter(adapter);
 
             // Cookies for the detail URL are synced before loadUrl, so the page request carries
             // them.
@@ -775,7 +772,12 @@ public class CommodityDetailActivity extends BaseActivity implements PullZoomScr
             wb_command_detail.loadUrl(commodity.getData().getDetail_url());
             wb_command_detail.reload();
         } catch (Exception e) {
-            OkGo.getInstance().cancelAll();
+            Log.e("CommodityDetail", "render failed", e);
+            ll_kong.setVisibility(View.VISIBLE);
+            tv_kong.setVisibility(View.VISIBLE);
+            sv_chakan.setVisibility(View.GONE);
+            rl_bottom.setVisibility(View.GONE);
+            rl_share.setVisibility(View.GONE);
         }
     }
 
@@ -1239,6 +1241,7 @@ public class CommodityDetailActivity extends BaseActivity implements PullZoomScr
         // here. topic_uuid is not passed on this path.
         this.fight_group_uuid = fight_group_uuid;
         this.type_buy = "fight_group";
+        this.price = commodityResponse.getData().getPrice();
 
         // need_to_choose_style is compared as the string "true". Any other value, including null,
         // skips the style dialog and orders quantity "1" of the current style.
