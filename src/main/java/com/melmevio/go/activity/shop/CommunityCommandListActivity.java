@@ -153,6 +153,8 @@ public class CommunityCommandListActivity extends BaseActivity implements Titleb
                             ll_kong.setVisibility(View.VISIBLE);
                             tv_kong.setVisibility(View.VISIBLE);
                             ToOtherActivityUtil.ReCode(CommunityCommandListActivity.this, communityCommandListResponse.getCode(), communityCommandListResponse.getTips(), iv_kong);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                         refreshLayout.setEnableLoadMore(true);
                     }
@@ -161,6 +163,9 @@ public class CommunityCommandListActivity extends BaseActivity implements Titleb
                     public void onError(Response<String> response) {
                         super.onError(response);
                         stopRefresh();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(true);
                         refreshLayout.setVisibility(View.GONE);
                         ll_kong.setVisibility(View.VISIBLE);
                         tv_kong.setVisibility(View.VISIBLE);
@@ -178,6 +183,7 @@ public class CommunityCommandListActivity extends BaseActivity implements Titleb
 
         if (page == 1) {
             initHeadView();
+            lv_vip_list.removeFooterView(item_no_data);
             list.clear();
 
             if (communityCommandListResponse.getData() != null) {
@@ -193,6 +199,7 @@ public class CommunityCommandListActivity extends BaseActivity implements Titleb
                     list.add(communityCommandListMoreResponse.getData().get(i));
                 }
                 if (communityCommandListMoreResponse.getData().size() < 10) {
+                    lv_vip_list.removeFooterView(item_no_data);
                     lv_vip_list.addFooterView(item_no_data);
                 }
             }
@@ -268,6 +275,8 @@ public class CommunityCommandListActivity extends BaseActivity implements Titleb
                             ll_kong.setVisibility(View.VISIBLE);
                             tv_kong.setVisibility(View.VISIBLE);
                             ToOtherActivityUtil.ReCode(CommunityCommandListActivity.this, communityCommandListMoreResponse.getCode(), communityCommandListMoreResponse.getTips(), iv_kong);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -275,6 +284,8 @@ public class CommunityCommandListActivity extends BaseActivity implements Titleb
                     public void onError(Response<String> response) {
                         super.onError(response);
                         stopRefresh();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         refreshLayout.setVisibility(View.GONE);
                         ll_kong.setVisibility(View.VISIBLE);
                         tv_kong.setVisibility(View.VISIBLE);
@@ -379,6 +390,7 @@ public class CommunityCommandListActivity extends BaseActivity implements Titleb
                 }
                 break;
             case R.id.tv_kong:
+                page = 1;
                 requestMessage();
                 break;
         }
