@@ -84,6 +84,9 @@ public class CommunityExplainActivity extends BaseActivity implements TitlebarLi
         tv_buy = (TextView) findViewById(R.id.tv_buy);
         tv_buy.setOnClickListener(this);
         rv_photo_list = (RecyclerView) findViewById(R.id.rv_photo_list);
+        // Each item gets 40 px on its left and right, so neighbouring images sit 80 px apart and
+        // the first image starts 40 px in.
+        rv_photo_list.addItemDecoration(new SpacesItemDecoration(40));
     }
     /**
      * Shows the spinner with the animated drawable. stopRefresh hides it and restores the plain
@@ -108,9 +111,6 @@ public class CommunityExplainActivity extends BaseActivity implements TitlebarLi
         tv_buy.setText(communityExplainResponse.getData().getButton_tips());
         RecyclerView recycle_list = (RecyclerView) findViewById(R.id.rv_photo_list);
         recycle_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false));
-        // Each item gets 40 px on its left and right, so neighbouring images sit 80 px apart and
-        // the first image starts 40 px in.
-        recycle_list.addItemDecoration(new SpacesItemDecoration(40));
         CommunityExplainAdapter recyclerViewAdapter = new CommunityExplainAdapter(CommunityExplainActivity.this, communityExplainResponse.getData().getImages());
         recycle_list.setAdapter(recyclerViewAdapter);
     }
