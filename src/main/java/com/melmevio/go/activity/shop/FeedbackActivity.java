@@ -8,16 +8,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melmevio.go.R;
 import com.melmevio.go.base.AppManager;
 import com.melmevio.go.base.BaseActivity;
 import com.melmevio.go.base.BaseRequest;
+import com.melmevio.go.base.BaseResponse;
 import com.melmevio.go.base.HttpConfig;
 import com.melmevio.go.listener.TitlebarListener;
 import com.melmevio.go.model.account.UserModel;
 import com.melmevio.go.ui.TitlebarUI;
 import com.melmevio.go.util.JsonUtils;
 import com.melmevio.go.util.MD5Util;
+import com.melmevio.go.util.ToOtherActivityUtil;
 import com.melmevio.go.view.CustomToast;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -42,9 +45,11 @@ public class FeedbackActivity extends BaseActivity implements TitlebarListener, 
     * 自动弹出软键盘方法
     */
    private void initOut() {
-       new Timer().schedule(new TimerTask() {
+       final Timer timer = new Timer();
+       timer.schedule(new TimerTask() {
            @Override
            public void run() {
+               timer.cancel();
                  InputMethodManager inputManager =
                   (InputMethodManager) et_jubaoneirong.getContext().
                            getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -88,6 +93,11 @@ public class FeedbackActivity extends BaseActivity implements TitlebarListener, 
 
             @Override
             public void onSuccess(Response<String> response) {
+                BaseResponse reply = new Gson().fromJson(response.body(), BaseResponse.class);
+                if (reply.getCode() != 200) {
+                    ToOtherActivityUtil.ReCode(FeedbackActivity.this, reply.getCode(), reply.getTips(), null);
+                    return;
+                }
                 Log.e("sujd--------", "意见反馈成功"+response.body());
                 CustomToast.showToast(FeedbackActivity.this, "感谢您的宝贵意见");
 
