@@ -133,6 +133,8 @@ public class GoAlipayPayActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 Log.e("sujd--------", "支付宝接口失败" + response.body());
+                CustomToast.showToast(GoAlipayPayActivity.this, "支付失败");
+                AppManager.getInstance().finishActivity(GoAlipayPayActivity.this);
             }
 
             @Override
@@ -145,6 +147,9 @@ public class GoAlipayPayActivity extends BaseActivity {
                 if (zhifubaoPayResponse.getCode() == 200) {
                     gotoPayAli(zhifubaoPayResponse.getData().getRes());
 
+                } else {
+                    CustomToast.showToast(GoAlipayPayActivity.this, zhifubaoPayResponse.getTips());
+                    AppManager.getInstance().finishActivity(GoAlipayPayActivity.this);
                 }
             }
         });
