@@ -90,6 +90,8 @@ public class GoWeixinPayActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 Log.e("sujd--------", "微信接口失败" + response.body());
+                CustomToast.showToast(GoWeixinPayActivity.this, "请求失败");
+                GoWeixinPayActivity.this.finish();
             }
 
             @Override
@@ -103,6 +105,9 @@ public class GoWeixinPayActivity extends BaseActivity {
                     UserModel.success_url = weixinPayResponse.getData().getResult_scheme();
                     gotoWeixin(weixinPayResponse);
 
+                } else {
+                    CustomToast.showToast(GoWeixinPayActivity.this, weixinPayResponse.getTips());
+                    GoWeixinPayActivity.this.finish();
                 }
             }
         });
