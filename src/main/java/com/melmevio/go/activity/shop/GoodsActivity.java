@@ -132,6 +132,12 @@ public class GoodsActivity extends BaseActivity implements TitlebarListener, OnR
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                stopRefresh();
+                swipeRefreshLayout.finishRefresh();
+                swipeRefreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 Log.e("sujd--------", "请求失败");
             }
 
@@ -177,6 +183,7 @@ public class GoodsActivity extends BaseActivity implements TitlebarListener, OnR
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         goodsList.clear();
+        adapter.notifyDataSetChanged();
         swipeRefreshLayout.setNoMoreData(false);
         requestData();
 
