@@ -84,6 +84,9 @@ public class GuideVideoActivity extends BaseActivity implements View.OnClickList
         if(customVideoView!=null) {
             customVideoView.stopPlayback();
         }
+        if(!isVoice) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,currentVolume,0);
+        }
     }
 
     @Override
