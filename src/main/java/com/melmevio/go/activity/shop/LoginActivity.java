@@ -118,7 +118,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-
+                stopRefresh();
+                CustomToast.showToast(LoginActivity.this, "网络错误");
             }
         });
     }
@@ -155,13 +156,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0); //强制隐藏键盘
                 stopRefresh();
-                LoginActivity.this.finish();
+                if (200 == loginResponse.getCode()) {
+                    LoginActivity.this.finish();
+                }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
                 stopRefresh();
+                CustomToast.showToast(LoginActivity.this, "网络错误");
             }
         });
     }
@@ -238,7 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private boolean stopThread = false;
+    private volatile boolean stopThread = false;
 
     @SuppressLint("HandlerLeak")
     Handler loginHandler = new Handler() {
@@ -264,6 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        stopThread = true;
         loginHandler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
