@@ -238,12 +238,8 @@ public class OrderDetailActivity extends BaseActivity implements TitlebarListene
                 countdownHandler.postDelayed(countdownTask, 1000);
             }
 
-            if (headAdapter == null) {
-                headAdapter = new OrderDetailHeadAdapter(this, orderDetailResponse.getData().getFight_group().getUser_headers());
-                gv_head.setAdapter(headAdapter);
-            } else {
-                headAdapter.notifyDataSetChanged();
-            }
+            headAdapter = new OrderDetailHeadAdapter(this, orderDetailResponse.getData().getFight_group().getUser_headers());
+            gv_head.setAdapter(headAdapter);
         }
 
 
@@ -262,13 +258,11 @@ public class OrderDetailActivity extends BaseActivity implements TitlebarListene
 
         //商品列表
         if (orderDetailAdapter == null) {
-            orderDetailAdapter = new OrderDetailAdapter(this, orderDetailResponse.getData().getOrder_items());
-            lv_command.setAdapter(orderDetailAdapter);
             lv_command.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(orderDetailResponse.getData().getOrder_items().get(i).getScheme()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(OrderDetailActivity.this.orderDetailResponse.getData().getOrder_items().get(i).getScheme()));
                         startActivity(intent);
                         stopHandler();
                     } catch (Exception e) {
@@ -276,20 +270,16 @@ public class OrderDetailActivity extends BaseActivity implements TitlebarListene
                     }
                 }
             });
-        } else {
-            orderDetailAdapter.notifyDataSetChanged();
         }
+        orderDetailAdapter = new OrderDetailAdapter(this, orderDetailResponse.getData().getOrder_items());
+        lv_command.setAdapter(orderDetailAdapter);
 
 
         //实付多少
         tv_total_fee.setText("实付 ￥" + orderDetailResponse.getData().getTotal_fee());
 
-        if (orderDetailMessageAdapter == null) {
-            orderDetailMessageAdapter = new OrderDetailMessageAdapter(this, orderDetailResponse.getData().getOther_infos());
-            lv_order_message.setAdapter(orderDetailMessageAdapter);
-        } else {
-            orderDetailMessageAdapter.notifyDataSetChanged();
-        }
+        orderDetailMessageAdapter = new OrderDetailMessageAdapter(this, orderDetailResponse.getData().getOther_infos());
+        lv_order_message.setAdapter(orderDetailMessageAdapter);
 
 
         if (orderDetailResponse.getData().getPay_center_scheme() != null) {
@@ -366,11 +356,11 @@ public class OrderDetailActivity extends BaseActivity implements TitlebarListene
         int hour = 0;
         int minute = 0;
         int second = date.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -387,11 +377,11 @@ public class OrderDetailActivity extends BaseActivity implements TitlebarListene
         int second = date.intValue();
 
 
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -430,7 +420,6 @@ public class OrderDetailActivity extends BaseActivity implements TitlebarListene
             case R.id.tv_talk:
                 //联系客服
                 Toast.makeText(this, "请联系客服", Toast.LENGTH_SHORT).show();
-                stopHandler();
                 break;
             case R.id.rl_go_shouhou:
                 //售后服务
@@ -456,7 +445,6 @@ public class OrderDetailActivity extends BaseActivity implements TitlebarListene
                     ShareDialog shareDialog = new ShareDialog(this);
                     shareDialog.setShareListener(this);
                     shareDialog.show();
-                    stopHandler();
 
                 } else if (tv_right.getText().toString().equals("确认收货")) {
                     SureGetOrderDialog sureGetOrderDialog = new SureGetOrderDialog(this, 0, uuid);
