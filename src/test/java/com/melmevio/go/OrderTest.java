@@ -395,8 +395,8 @@ public class OrderTest extends AppTest {
         assertEquals("删除订单", text(finished, R.id.tv_zhongjian));
         finished.findViewById(R.id.tv_zhongjian).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_count_input_sure).performClick();
-        assertEquals(4, statuses(list).size());
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, statuses(list).size());
         assertEquals(404, orderReply("o-seed-05").get("code").getAsInt());
     }
 

@@ -259,7 +259,6 @@ public class OrderListActivity extends BaseActivity implements TitlebarListener,
                             if ("401".equals(orderListResponse.getCode() + "")) {
 
                                 iv_kong.setImageResource(R.drawable.empty);
-                                requestDingdan(category);
                             }
                             ToOtherActivityUtil.ReCode(OrderListActivity.this, orderListResponse.getCode(), orderListResponse.getTips(), iv_kong);
                         }
@@ -282,7 +281,7 @@ public class OrderListActivity extends BaseActivity implements TitlebarListener,
     }
 
     //确认收货, 催发货, 删除订单
-    private void requestPublic(final String url, int position, String resource_uuid, final String action) {
+    private void requestPublic(final String url, final int position, String resource_uuid, final String action) {
         //记录当前点击的哪个item的位置
         this.position = position;
         String timeStamp = BaseRequest.getTime();
@@ -333,6 +332,9 @@ public class OrderListActivity extends BaseActivity implements TitlebarListener,
                             }.getType());
                             if (baseResponse.getCode() == 200) {
                                 CustomToast.showToast(OrderListActivity.this, "删除成功");
+                                list.remove(position);
+                                adapter.setList(list);
+                                adapter.notifyDataSetChanged();
 
                             } else {
                                 ToOtherActivityUtil.ReCode(OrderListActivity.this, baseResponse.getCode(), baseResponse.getTips(), null);
@@ -455,8 +457,7 @@ public class OrderListActivity extends BaseActivity implements TitlebarListener,
             }
         }
 
-        if ((page == 1 && response.getData() != null && response.getData().size() >= 1
-                && response.getData().size() < 10)) {
+        if (response.getData() == null || response.getData().size() < 10) {
             swipeRefreshLayout.setEnableLoadMore(false);
         } else {
             swipeRefreshLayout.setEnableLoadMore(true);
@@ -530,6 +531,12 @@ public class OrderListActivity extends BaseActivity implements TitlebarListener,
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("订单列表");
@@ -557,6 +564,9 @@ public class OrderListActivity extends BaseActivity implements TitlebarListener,
         if (!isRefresh) {
             avi.setVisibility(View.GONE);
         }
+        isRefresh = false;
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
         avi.setIndeterminateDrawable(getResources().getDrawable(R.drawable.loading));
         avi.setProgressDrawable(getResources().getDrawable(R.drawable.loading));
     }
@@ -689,8 +699,5 @@ public class OrderListActivity extends BaseActivity implements TitlebarListener,
     @Override
     public void DeleteOrder(int position, String resource_uuid) {
         requestPublic(HttpConfig.DELETEORDER, position, resource_uuid, "删除订单");
-        list.remove(position);
-        adapter.setList(list);
-        adapter.notifyDataSetChanged();
     }
 }
