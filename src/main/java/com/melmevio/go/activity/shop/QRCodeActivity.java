@@ -39,6 +39,9 @@ public class QRCodeActivity extends BaseActivity implements TitlebarListener {
             if (data != null) {
                 String content = data.getStringExtra("codedContent");
                 Uri uri = Uri.parse(content);
+                if (uri.isOpaque()) {
+                    return;
+                }
                 String user_uuid = uri.getQueryParameter("user_uuid");
                 String token = uri.getQueryParameter("token");
 
