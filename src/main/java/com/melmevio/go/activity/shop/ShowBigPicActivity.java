@@ -52,7 +52,7 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
             sTestImages[i] = new FengNiaoImageSource(urlList.get(i),920,613);
         }
         // Shows the one-based pos, matching position + 1 in onPageSelected.
-        activity_show_big_pic_num.setText(pos+"/"+sTestImages.length);
+        activity_show_big_pic_num.setText(Math.max(pos, 1)+"/"+sTestImages.length);
         // No adapter is set yet, so this selection does not move the pager.
         pager.setCurrentItem(pos);
         pager.setAdapter(new PagerAdapter() {
