@@ -332,7 +332,7 @@ public class SureOrderActivity extends BaseActivity implements TitlebarListener,
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(makeOrderResponse.getData().getScheme()));
                                 startActivity(intent);
                             }catch (Exception e){
-
+                                CustomToast.showToast(SureOrderActivity.this, "订单已提交，但无法打开订单页面");
                             }
                         } else {
                             ToOtherActivityUtil.ReCode(getApplicationContext(), makeOrderResponse.getCode(), makeOrderResponse.getTips(), null);
@@ -343,6 +343,7 @@ public class SureOrderActivity extends BaseActivity implements TitlebarListener,
                     public void onError(Response<String> response) {
                         super.onError(response);
                         Log.e("sujd--------", "请求失败" + response.body());
+                        CustomToast.showToast(SureOrderActivity.this, "下单失败，请检查网络后重试");
                     }
                 });
     }
