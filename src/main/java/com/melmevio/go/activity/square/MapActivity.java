@@ -83,11 +83,17 @@ public class MapActivity extends AppCompatActivity {
                         String latitude = data.getLatitude();
                         String longitude = data.getLongitude();
                         AMap aMap = mMap.getMap();
-                        // Latitude and longitude arrive as strings. A null value or a non-numeric
-                        // value throws here, inside the callback.
-                        LatLng centerLocationLatlng = new LatLng(
-                                Double.valueOf((latitude)),
-                                Double.valueOf((longitude)));
+                        // Latitude and longitude arrive as strings. An empty or non-numeric value
+                        // is caught here, and then no marker is added.
+                        LatLng centerLocationLatlng;
+                        try {
+                            centerLocationLatlng = new LatLng(
+                                    Double.valueOf((latitude)),
+                                    Double.valueOf((longitude)));
+                        } catch (NumberFormatException e) {
+                            Log.e("sujd--------", "invalid location", e);
+                            return;
+                        }
                          // A marker is added on every successful response. Only the last one stays
                          // referenced in marker.
                          marker = aMap.addMarker(new MarkerOptions()
