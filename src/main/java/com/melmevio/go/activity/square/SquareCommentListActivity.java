@@ -218,9 +218,9 @@ public class SquareCommentListActivity extends BaseActivity implements TitlebarL
             }
         }
 
-        // Load-more is turned off only when the first page returns 1 to 9 items. A first page of 0
-        // or 10 items, or any later page, turns it back on.
-        if (page == 1 && response.getData() != null && (response.getData().size() >= 1 && response.getData().size() < 10)) {
+        // Load-more is turned off whenever a page returns fewer than 10 items or none. A page of
+        // 10 items turns it back on.
+        if (response.getData() == null || response.getData().size() < 10) {
 
             swipeRefreshLayout.setEnableLoadMore(false);
         } else {
