@@ -144,7 +144,7 @@ public class SquareFansFollowActivity extends BaseActivity implements TitlebarLi
         params.put("timestamp", timestamp);
         // The extra "type" param is sent only for the fans list, and the signed map adds it under
         // the same condition.
-        if (type.equals("fans")) {
+        if ("fans".equals(type)) {
             params.put("type", "1");
         }
         String sign = MD5Util.md5("YOUR_APP_SECRET" + BaseRequest.sort(params)).toUpperCase();
@@ -155,7 +155,7 @@ public class SquareFansFollowActivity extends BaseActivity implements TitlebarLi
         request.params("user_uuid", user_uuid);
         request.params("token", UserModel.getUserInfo().getToken());
         request.params("page", "" + page);
-        if (type.equals("fans")) {
+        if ("fans".equals(type)) {
             request.params("type", "1");
         }
         request.execute(new StringCallback() {
