@@ -318,13 +318,19 @@ public class SquareLikeListActivity extends BaseActivity implements TitlebarList
     }
 
     /**
-     * Hides the login banner and requests again using the current page value, which is not reset
-     * here.
+     * Hides the login banner and reloads the list from page one.
      */
     @Subscribe
     public void onEventMainThread(SquareLikeEvent squareLikeEvent){
         rl_login.setVisibility(View.GONE);
+        page = 1;
         requestMessage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
