@@ -147,6 +147,11 @@ public class SquareMyFollowActivity extends BaseActivity implements TitlebarList
                     @Override
                     public void onCacheSuccess(Response<String> response) {
                         super.onCacheSuccess(response);
+                        if (page > 1) {
+                            page--;
+                            swipeRefreshLayout.finishLoadMore();
+                            return;
+                        }
                         getData();
                     }
 
@@ -160,8 +165,14 @@ public class SquareMyFollowActivity extends BaseActivity implements TitlebarList
                         // handed to ReCode.
                         if (squareRecommandResponse.getCode() == 200) {
                             initMessageData(squareRecommandResponse);
-                        } else
+                        } else {
+                            if (page > 1) {
+                                page--;
+                            }
+                            swipeRefreshLayout.finishRefresh();
+                            swipeRefreshLayout.finishLoadMore();
                             ToOtherActivityUtil.ReCode(SquareMyFollowActivity.this, squareRecommandResponse.getCode(), squareRecommandResponse.getTips(), null);
+                        }
                     }
 
 
@@ -170,6 +181,9 @@ public class SquareMyFollowActivity extends BaseActivity implements TitlebarList
                         super.onError(response);
                         // Any network error replaces the whole list with the empty view, including
                         // during load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                         swipeRefreshLayout.finishRefresh();
                         swipeRefreshLayout.finishLoadMore();
                         ll_kong.setVisibility(View.VISIBLE);
@@ -291,6 +305,12 @@ public class SquareMyFollowActivity extends BaseActivity implements TitlebarList
                 initMessageData(squareRecommandResponse);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
