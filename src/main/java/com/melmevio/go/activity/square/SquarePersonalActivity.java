@@ -509,5 +509,11 @@ public class SquarePersonalActivity extends BaseActivity implements TitlebarList
         position=event.getMsg();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 }
