@@ -45,7 +45,7 @@ public class SquareReportActivity extends BaseActivity implements TitlebarListen
     private TextView tv_report;
     /**
      * Stays "" until a row other than the last is tapped, and that value is what gets signed and
-     * posted.
+     * posted. While it is "", submitting only asks the user to pick a reason.
      */
     private String reason="";
     /**
@@ -111,6 +111,10 @@ public class SquareReportActivity extends BaseActivity implements TitlebarListen
         tv_report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (reason.isEmpty()) {
+                    CustomToast.showToast(SquareReportActivity.this, "请选择举报原因");
+                    return;
+                }
                 requestNoticeSend();
             }
         });
@@ -199,14 +203,15 @@ public class SquareReportActivity extends BaseActivity implements TitlebarListen
                         Log.e("sujdddd----", "请求成功" + response.body());
 
                         CustomToast.showToast(SquareReportActivity.this,"举报成功");
-                        // Closes only on success. onError just logs, so the screen and the chosen
-                        // row stay put for another try.
+                        // Closes only on success. onError only logs and shows a message, so the
+                        // screen and the chosen row stay put for another try.
                         AppManager.getInstance().finishActivity(SquareReportActivity.this);
                     }
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
                         Log.e("sujdddd----", "请求失败" + response.body());
+                        CustomToast.showToast(SquareReportActivity.this, "举报失败");
                     }
                 });
     }
