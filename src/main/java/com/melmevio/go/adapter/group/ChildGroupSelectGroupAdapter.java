@@ -41,8 +41,8 @@ public class ChildGroupSelectGroupAdapter extends
      */
     private final List<GroupClassificationBean.DataBean.LowerLevelBean> datas;
     /**
-     * All rows share this one field. Each bind overwrites it, and the row click listener reads it
-     * at tap time, not at bind time.
+     * All rows share this one field. Each bind overwrites it, and the row click listener uses a
+     * copy taken at bind time.
      */
     private boolean select;
     private OnClick mClick;
@@ -81,7 +81,10 @@ public class ChildGroupSelectGroupAdapter extends
         if (datas.get(position).getThree_level().size()>0){
             select = true;
             holder.ivIsChecked.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivIsChecked.setVisibility(View.GONE);
         }
+        final boolean rowSelect = select;
         holder.for_lin.setOnClickListener(new View.OnClickListener() {
 
             private RecyclerView dialog_rec;
@@ -127,13 +130,13 @@ public class ChildGroupSelectGroupAdapter extends
             }
         });
 
-        // Tapping the whole item reports the position and the shared select flag to the owner.
+        // Tapping the whole item reports the position and this row's select flag to the owner.
         // With no listener set, nothing happens.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mClick != null) {
-                    mClick.setOnClick(view, position,select);
+                    mClick.setOnClick(view, position,rowSelect);
                     Toast.makeText(mContext,"\u70b9\u51fb\u4e8b\u4ef61",Toast.LENGTH_SHORT).show();
                 }
             }
