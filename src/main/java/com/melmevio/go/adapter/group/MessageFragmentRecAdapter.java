@@ -43,9 +43,11 @@ public class MessageFragmentRecAdapter extends RecyclerView.Adapter {
 
         MessageHodler messageHodler = (MessageHodler) holder;
         // Skips loading when the URL is null or the literal text "null". In that case the
-        // ImageView is not touched.
+        // ImageView's pending load is replaced and its image is cleared.
         if (chatList.get(i).getIm_image()!=null && !chatList.get(i).getIm_image().equals("null")){
             Glide.with(context).load(chatList.get(i).getIm_image()).into(messageHodler.iv_message_other);
+        } else {
+            Glide.with(context).load((String) null).into(messageHodler.iv_message_other);
         }
 
             // Every conversation must have a last message. Its digest is turned into emoji spans,
