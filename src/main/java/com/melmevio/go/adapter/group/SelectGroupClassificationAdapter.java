@@ -51,7 +51,7 @@ public class SelectGroupClassificationAdapter extends
 
         List<GroupClassificationBean.DataBean.LowerLevelBean> lowerLevelBeans =  datas.get(position).getLower_level();
         // Only groups with second-level items get a grid and a child adapter. For other groups the
-        // inner list is left as it was.
+        // inner list is cleared.
         if (lowerLevelBeans!=null && lowerLevelBeans.size()>0){
 
         holder.rv_child_select_group.setLayoutManager(new GridLayoutManager(mContext,3));
@@ -70,6 +70,8 @@ public class SelectGroupClassificationAdapter extends
                 }
             }
         });
+        } else {
+            holder.rv_child_select_group.setAdapter(null);
         }
     }
 
@@ -93,8 +95,8 @@ public class SelectGroupClassificationAdapter extends
     }
 
     /**
-     * position indexes datas, childPosition indexes that group's lower_level, and select comes
-     * from the child adapter's shared flag.
+     * position indexes datas, childPosition indexes that group's lower_level, and select is the
+     * tapped child row's flag.
      */
     public interface OnClickLisener {
         void setOnClickLisener(View itemView,int position,int childPosition,boolean select);
