@@ -67,9 +67,8 @@ public class ActivityAdapter extends RecyclerView.Adapter {
             final ActivityAdapter.GoodsHodler navigation = (ActivityAdapter.GoodsHodler) viewHolder;
             Glide.with(context).load(goods.get(i).getImage()).into(navigation.goods_image);
             navigation.goods_price_old.setText(goods.get(i).getOriginal_price());
-            // setFlags replaces the paint's whole flag set, leaving only strike-through on the
-            // original price.
-            navigation.goods_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            // Strike-through is added to the paint's existing flags on the original price.
+            navigation.goods_price_old.setPaintFlags(navigation.goods_price_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             navigation.goods_price.setText(goods.get(i).getPrice());
             navigation.goods_name.setText(goods.get(i).getTitle());
             // The sold count gets the "付款" suffix, e.g. 12 is shown as "12付款".
