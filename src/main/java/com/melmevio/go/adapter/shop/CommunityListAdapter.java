@@ -1,5 +1,6 @@
 package com.melmevio.go.adapter.shop;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -87,7 +88,11 @@ public class CommunityListAdapter extends BaseAdapter {
                 // The scheme must be non-null for Uri.parse. startActivity throws
                 // ActivityNotFoundException when no app handles the URI.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(list.get(position).getScheme()));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w("schemescheme", "No activity found to handle scheme", e);
+                }
             }
         });
         return convertView;
