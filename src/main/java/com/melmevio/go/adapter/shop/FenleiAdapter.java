@@ -195,9 +195,9 @@ public class FenleiAdapter extends BaseAdapter {
      * share the row that opened the popup.
      */
     private void showPop(View anchor, final int position, int x, int y) {
-        mPopupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y); // 调用这个方法时，是让窗口显示到屏幕的具体位置。是没有考虑anchor视图的位置的。
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y); // 调用这个方法时，是让窗口显示到屏幕的具体位置。是没有考虑anchor视图的位置的。
         iv_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,6 +326,9 @@ public class FenleiAdapter extends BaseAdapter {
                 holder.picRecycler.setVisibility(View.GONE);
                 Glide.with(mContext).load(list.get(position).getImages().get(0)).into(holder.oneImage);
             }
+        } else {
+            holder.oneImage.setVisibility(View.GONE);
+            holder.picRecycler.setVisibility(View.GONE);
         }
         // A new PopAction is created on each bind so a recycled row shares its current item, not
         // the one it showed before.
