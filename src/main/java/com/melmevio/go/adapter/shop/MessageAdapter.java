@@ -86,15 +86,20 @@ public class MessageAdapter extends BaseAdapter {
         // Final copy of the holder so the click listeners below can reach this row's views.
         final ViewHolder itemHolder = viewHolder;
         itemHolder.nameText.setText(list.get(position).getIm_nickname());
-        itemHolder.contentText.setText(EaseSmileUtils.getSmiledText(mContext, EaseCommonUtils.getMessageDigest(list.get(position).getEmConversation().getLastMessage(), mContext)), TextView.BufferType.SPANNABLE);
-        itemHolder.timeText.setText(DateUtils.getTimestampString(new Date(list.get(position).getEmConversation().getLastMessage().getMsgTime())));
+        if (list.get(position).getEmConversation() != null && list.get(position).getEmConversation().getLastMessage() != null) {
+            itemHolder.contentText.setText(EaseSmileUtils.getSmiledText(mContext, EaseCommonUtils.getMessageDigest(list.get(position).getEmConversation().getLastMessage(), mContext)), TextView.BufferType.SPANNABLE);
+            itemHolder.timeText.setText(DateUtils.getTimestampString(new Date(list.get(position).getEmConversation().getLastMessage().getMsgTime())));
+        } else {
+            itemHolder.contentText.setText("");
+            itemHolder.timeText.setText("");
+        }
         String message_image = list.get(position).getIm_image();
         // When there is no avatar the image field holds the literal text "null". Only that exact
         // string falls back to the default head drawable.
         if(!"null".equals(message_image)) {
             Glide.with(mContext).load(message_image).into(itemHolder.otherAvatar);
         }else {
-            itemHolder.otherAvatar.setImageResource(R.drawable.head);
+            Glide.with(mContext).load(R.drawable.head).into(itemHolder.otherAvatar);
         }
         // The unread marker shows for one or more unread messages. At zero it is INVISIBLE, so it
         // still keeps its space in the layout.
