@@ -82,6 +82,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                 viewHolder.titleText2.setText(list.get(i).getTitle().substring(15,list.get(i).getTitle().length()));
             }else {
                 viewHolder.titleText.setText(list.get(i).getTitle());
+                viewHolder.titleText2.setText("");
             }
         }else {
             // Both extra views go GONE so a recycled tagged row does not keep its tag image or
