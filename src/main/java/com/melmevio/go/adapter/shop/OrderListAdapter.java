@@ -101,6 +101,9 @@ public class OrderListAdapter extends BaseAdapter {
         holder.storeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (list.get(position).getShop() == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(position).getShop().getScheme()));
                 mContext.startActivity(intent);
             }
@@ -169,10 +172,15 @@ public class OrderListAdapter extends BaseAdapter {
                 Glide.with(mContext).load(list.get(position).getShop().getLogo()).into(holder.storeImage);
             holder.storeName.setText(list.get(position).getShop().getName());
 
+        } else {
+            Glide.with(mContext).load(R.drawable.head).into(holder.storeImage);
+            holder.storeName.setText("");
         }
         holder.statusText.setText(list.get(position).getStatus());
         if (list.get(position).getProducts() != null) {
             holder.commandGrid.setAdapter(new OrderListCommandAdapter(mContext, list.get(position).getProducts()));
+        } else {
+            holder.commandGrid.setAdapter(null);
         }
         holder.totalPriceText.setText(list.get(position).getPay_amount());
         //右侧立即支付  邀请好友拼单 再次购买
