@@ -86,6 +86,7 @@ public class OrderListCommandAdapter extends BaseAdapter {
                 holder.subtitleText.setText(list.get(position).getTitle().substring(15, list.get(position).getTitle().length()));
             } else {
                 holder.titleText.setText(list.get(position).getTitle());
+                holder.subtitleText.setText("");
             }
         }
         //商品属性 商品价格 商品数量
