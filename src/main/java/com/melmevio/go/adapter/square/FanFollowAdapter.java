@@ -82,7 +82,7 @@ public class FanFollowAdapter extends BaseAdapter {
         if (list.get(position).getImage() != null && !TextUtils.isEmpty(list.get(position).getImage() )){
             Glide.with(mContext).load(list.get(position).getImage() ).into(holder.headImage);
         }else {
-            holder.headImage.setImageResource(R.drawable.gray_bg);
+            Glide.with(mContext).load(R.drawable.gray_bg).into(holder.headImage);
         }
         holder.commentName.setText(list.get(position).getIm_nickname() );
         // The listener is replaced on every bind, so the captured position always matches the row
