@@ -137,7 +137,7 @@ public class SquareCommentAdapter extends BaseAdapter {
         if (list.get(position).getImage() != null) {
             Glide.with(mContext).load(list.get(position).getImage()).into(holder.oneImage);
         } else {
-            holder.oneImage.setImageResource(R.drawable.comment_text);
+            Glide.with(mContext).load(R.drawable.comment_text).into(holder.oneImage);
         }
     }
 
@@ -160,13 +160,14 @@ public class SquareCommentAdapter extends BaseAdapter {
         this.list = list;
     }
     /**
-     * Posts a delete for one comment. On success it removes the row at position and refreshes the
-     * list.
+     * Posts a delete for one comment. On success it removes the comment that was at position when
+     * tapped and refreshes the list.
      */
     private void requestDingdan(String id, final int position) {
         // This one timestamp goes into the signed map and also into the timestamp header, so both
         // carry the same value.
         final String time = BaseRequest.getTime();
+        final SquareCommentListBean item = list.get(position);
         Map<String, String> params1 = new HashMap<String, String>();
         params1.put("user_uuid", UserModel.getUserInfo().getUuid());
         params1.put("token", UserModel.getUserInfo().getToken());
@@ -196,8 +197,8 @@ public class SquareCommentAdapter extends BaseAdapter {
                 // Only a body code of "200" counts as success. Any other code leaves the list
                 // unchanged.
                 if ("200".equals(data.getCode() + "")) {
-                    // This position is the one captured when the delete icon was tapped.
-                    list.remove(position);
+                    // This item is the one captured when the delete icon was tapped.
+                    list.remove(item);
                     notifyDataSetChanged();
                 }
 
