@@ -120,6 +120,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        packageName = getPackageName();
         // The layout must be set before initView looks up the buttons.
         setContentView(R.layout.activity_home);
         initPermission();
@@ -137,6 +138,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onResume();
         MobclickAgent.onPageStart("主页");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -164,7 +171,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // Only case 4 switches content here. When reached from the message tab, the
                 // fragment is added under this tag, and the later switch there is a no-op because
                 // mContent already matches.
-                switchContent(messageFragment, "xiaoXiFragment");
+                switchContent(messageFragment, "messageFragment");
                 tb_message.setChecked(true);
                 break;
             case 5:
@@ -186,7 +193,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             shoppingMallFragment = (ShoppingMallFragment) fragmentManager.findFragmentByTag("shoppingMallFragment");
             gameFragmet = (GameFragment) fragmentManager.findFragmentByTag("gameFragment");
             messageFragment = (MessageFragment) fragmentManager.findFragmentByTag("messageFragment");
-            myFragment = (MyFragment) fragmentManager.findFragmentByTag("myFragment");
+            myFragment = (MyFragment) fragmentManager.findFragmentByTag("woDeFragment");
         }
 
         if (squareFragment == null)
@@ -204,7 +211,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (myFragment == null)
             myFragment = new MyFragment();
 
-        if (!squareFragment.isAdded()) {
+        if (!shoppingMallFragment.isAdded()) {
             transaction.replace(R.id.main_fragment, shoppingMallFragment, "shoppingMallFragment");
         }
 
@@ -264,6 +271,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     switchContent(gameFragmet, "gameFragment");
                     MobclickAgent.onEvent(HomeActivity.this, "game");
                 } else {
+                    initSelect();
                     ToOtherActivityUtil.ReCodeIntent(HomeActivity.this);
                 }
                 break;
@@ -275,6 +283,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     switchContent(messageFragment, "messageFragment");
                     MobclickAgent.onEvent(HomeActivity.this, "message");
                 } else {
+                    initSelect();
                     ToOtherActivityUtil.ReCodeIntent(HomeActivity.this);
                 }
                 break;
