@@ -106,7 +106,7 @@ public class WaitOrderSureData {
             this.deduction_method = deduction_method;
         }
 
-        public void setQuantity(int quantity) {
+        public void setQuantity(float quantity) {
             this.quantity = quantity;
         }
     }
