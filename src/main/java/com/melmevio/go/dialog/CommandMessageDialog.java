@@ -180,7 +180,7 @@ public class CommandMessageDialog extends Dialog implements View.OnClickListener
                 // Tips are toasted whatever the code. Only 200 applies the data; other codes go to
                 // ToOtherActivityUtil.ReCode.
                 if (productDetail.getTips() != null && !TextUtils.isEmpty(productDetail.getTips())) {
-                    CustomToast.showToast(activity, productDetail.getTips() + "11111");
+                    CustomToast.showToast(activity, productDetail.getTips());
                 }
                 if (productDetail.getCode() == 200) {
                     initData(productDetail);
@@ -287,12 +287,16 @@ public class CommandMessageDialog extends Dialog implements View.OnClickListener
         // Created here, so surOrder and requestMessage must not run before onCreate.
         labelsBuilder = new StringBuilder("");
         for (int i = 0; i < stylesBeanList.size(); i++) {
+            int sizeBefore = typeList.size();
             for (int j = 0; j < stylesBeanList.get(i).getLabels().size(); j++) {
                 if (stylesBeanList.get(i).getLabels().get(j).isSelected()) {
                     if (stylesBeanList.get(i).getLabels().get(j).isSelected()) {
                         typeList.add(stylesBeanList.get(i).getLabels().get(j).getLabel());
                     }
                 }
+            }
+            if (typeList.size() == sizeBefore) {
+                typeList.add("");
             }
         }
         if (adapter == null) {
