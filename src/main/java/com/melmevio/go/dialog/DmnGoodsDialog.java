@@ -28,6 +28,7 @@ public class DmnGoodsDialog extends Dialog {
 
     public DmnGoodsDialog(Context context) {
         super(context, R.style.Dialog);
+        this.context = context;
     }
 
     /**
@@ -49,8 +50,7 @@ public class DmnGoodsDialog extends Dialog {
     }
 
     /**
-     * Use the three-argument constructor, because setSize and Glide read context and only that
-     * constructor assigns it.
+     * setSize and Glide read context, which both constructors assign.
      */
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
