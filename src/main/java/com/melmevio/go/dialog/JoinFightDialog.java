@@ -136,4 +136,12 @@ public class JoinFightDialog extends Dialog implements View.OnClickListener, Sim
     public void setJoinFightListener(JoinFightListener joinFightListener) {
         this.joinFightListener = joinFightListener;
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (simpleCountDownTimer != null) {
+            simpleCountDownTimer.cancel();
+        }
+    }
 }
