@@ -20,8 +20,8 @@ public class SquareDetailDialog extends Dialog implements View.OnClickListener {
 
     private TextView dialog_cancel;
     /**
-     * Static so setText can reach it without an instance. It always points at the view of the
-     * instance whose onCreate ran last.
+     * Static so setText can reach it without an instance. It points at the view of the instance
+     * shown last, and is cleared when that instance stops.
      */
     private static TextView dialog_square;
     private ReportSquareListener squareDetailListener;
@@ -49,7 +49,7 @@ public class SquareDetailDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Only valid after some instance has run onCreate; before that dialog_square is null. The text
+     * Only valid while some instance is shown; otherwise dialog_square is null. The text
      * written here later selects the callback in onClick.
      */
     public static void setText(String content) {
@@ -68,7 +68,7 @@ public class SquareDetailDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 // Exact match on the label text: that literal calls SquareReport, and any other
                 // text calls alertDialog.
-                if(dialog_square.getText().toString().equals("举报"))
+                if(((TextView) view).getText().toString().equals("举报"))
                 squareDetailListener.SquareReport();
                 else
                     squareDetailListener.alertDialog();
@@ -93,6 +93,20 @@ public class SquareDetailDialog extends Dialog implements View.OnClickListener {
         dialog_square.setOnClickListener(this);
         dialog_cancel.setOnClickListener(this);
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        dialog_square = (TextView) findViewById(R.id.dialog_square);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (dialog_square == findViewById(R.id.dialog_square)) {
+            dialog_square = null;
+        }
     }
 
     public void setSquareDetailListener(ReportSquareListener squareDetailListener) {
