@@ -58,6 +58,7 @@ public class WebDialog extends Dialog {
      */
     public WebDialog(Context context) {
         super(context, R.style.Dialog);
+        this.context = context;
 
     }
 
