@@ -54,6 +54,7 @@ public class PhoneChatActivity extends BaseActivity implements TitlebarListener 
      */
     private void initData(PhoneChatResponse phoneChatResponse) {
         if (phoneChatResponse.getData() != null) {
+            chatListModels.clear();
             // A conversation matches a server entry when its id (the peer or the group) is that
             // entry's IM user name. A conversation that matches several entries gets one row per
             // match. Rows keep the newest-first order of conversationList.
@@ -108,6 +109,9 @@ public class PhoneChatActivity extends BaseActivity implements TitlebarListener 
     private void initXiaoxi() {
         conversationList.clear();
         chatListModels.clear();
+        if (phoneChatAdapter != null) {
+            phoneChatAdapter.notifyDataSetChanged();
+        }
         conversationList.addAll(loadConversations());
         requestPhoneChat();
     }
@@ -120,6 +124,13 @@ public class PhoneChatActivity extends BaseActivity implements TitlebarListener 
         // Must run before initXiaoxi, which uses the lists and the ListView created here.
         initTitleBar();
         initXiaoxi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     @Override
@@ -203,6 +214,7 @@ public class PhoneChatActivity extends BaseActivity implements TitlebarListener 
         map.put("token", UserModel.getUserInfo().getToken());
         String signature = MD5Util.md5("YOUR_APP_KEY" + BaseRequest.sort(map)).toUpperCase();
         OkGo.<String>post(HttpConfig.chat_people_list)
+                .tag(this)
                 .headers("signature", signature)
                 .headers("timestamp", timestamp)
                 .params("user_uuid", UserModel.getUserInfo().getUuid())
