@@ -146,17 +146,18 @@ public class PhoneFriendListActivity extends BaseActivity implements TitlebarLis
     }
 
     /**
-     * Any exception here is reported with the same toast as a permission denial, including a null
+     * Any exception here is logged and reported with a load-failure toast, including a null
      * cursor from the query.
      */
     private void getPeoples() {
+        Cursor cursor = null;
         try {
             startRefresh();
             //获得通讯录中的所有联系人
             String[] reads = new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
             // The query returns one row per phone number, not per contact, so a contact with two
             // numbers is added to info twice.
-            Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, reads, null, null, null);
+            cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, reads, null, null, null);
             for (int i = 0; i < cursor.getCount(); i++) {
                 //选中当前的联系人
                 cursor.moveToPosition(i);
@@ -173,7 +174,13 @@ public class PhoneFriendListActivity extends BaseActivity implements TitlebarLis
             }
             initPhoneMessage();
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), "用户没有授予读取联系人权限", Toast.LENGTH_LONG).show();
+            Log.e("sujd---", "getPeoples failed", e);
+            stopRefresh();
+            Toast.makeText(getApplicationContext(), "读取联系人失败", Toast.LENGTH_LONG).show();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }
