@@ -193,7 +193,7 @@ public class PeopleNoticeListActivity extends BaseActivity implements TitlebarLi
         stringBuilder.setLength(0);
         // This depends on notices having been filled by a successful list request. Only status "0"
         // rows are collected.
-        for (int i = 0; i < notices.size(); i++) {
+        for (int i = 0; notices != null && i < notices.size(); i++) {
             if (notices.get(i).getStatus().equals("0")) {
                 // Each name is followed by a comma, so two marked friends "a" and "b" give "a,b,"
                 // with a trailing comma.
