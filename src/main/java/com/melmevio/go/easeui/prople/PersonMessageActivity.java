@@ -108,6 +108,9 @@ public class PersonMessageActivity extends BaseActivity implements TitlebarListe
         tv_chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (easePeopleMessageResponse == null || easePeopleMessageResponse.getData() == null) {
+                    return;
+                }
                 Intent intent = new Intent(PersonMessageActivity.this, ChatRoomActivity.class);
                 intent.putExtra("chatType", EMMessage.ChatType.Chat);
                 intent.putExtra("im_user_name", easePeopleMessageResponse.getData().getIm_user_name());
@@ -221,6 +224,9 @@ public class PersonMessageActivity extends BaseActivity implements TitlebarListe
 
     @Override
     public void youbian(View view) {
+        if (easePeopleMessageResponse == null || easePeopleMessageResponse.getData() == null) {
+            return;
+        }
         Intent intent = new Intent(PersonMessageActivity.this, PersonSetActivity.class);
         // The remark may be null when none is set. The target is identified by the user_uuid from
         // the response, not by the "uuid" extra.
