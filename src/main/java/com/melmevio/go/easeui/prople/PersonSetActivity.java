@@ -203,13 +203,23 @@ public class PersonSetActivity extends BaseActivity implements TitlebarListener,
                 .params("token", UserModel.getUserInfo().getToken())
                 .params("to_user_uuid", to_user_uuid);
 
+        final boolean pull = HttpConfig.chat_phone_pull.equals(url);
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.e("sujd--------", "请求成功" + response.body());
                 Gson gson = new Gson();
-                EventBus.getDefault().post(new FollowEvent("follow"));
-                EventBus.getDefault().post(new AddCancelFollowEvent("refresh"));
+                BaseResponse result = gson.fromJson(response.body(), new TypeToken<BaseResponse>() {
+                }.getType());
+                if (result != null && result.getCode() == 200) {
+                    EventBus.getDefault().post(new FollowEvent("follow"));
+                    EventBus.getDefault().post(new AddCancelFollowEvent("refresh"));
+                } else {
+                    sv_black.toggleSwitch(!pull);
+                    if (result != null) {
+                        ToOtherActivityUtil.ReCode(PersonSetActivity.this, result.getCode(), result.getTips(), null);
+                    }
+                }
 
             }
 
@@ -217,6 +227,7 @@ public class PersonSetActivity extends BaseActivity implements TitlebarListener,
             public void onError(Response<String> response) {
                 super.onError(response);
                 Log.e("sujd--------", "请求失败" + response.body());
+                sv_black.toggleSwitch(!pull);
             }
         });
     }
