@@ -12,14 +12,17 @@ import android.widget.TextView;
 import ch.ielse.view.SwitchView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.melmevio.go.R;
 import com.melmevio.go.base.BaseRequest;
+import com.melmevio.go.base.BaseResponse;
 import com.melmevio.go.base.HttpConfig;
 import com.melmevio.go.data.easeui.PeopleBlackData;
 import com.melmevio.go.listener.AddCancelFollowEvent;
 import com.melmevio.go.listener.FollowEvent;
 import com.melmevio.go.model.account.UserModel;
 import com.melmevio.go.util.MD5Util;
+import com.melmevio.go.util.ToOtherActivityUtil;
 import com.melmevio.go.view.CircleImageView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -27,6 +30,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PhoneBlackAdapter extends BaseAdapter {
     private List<PeopleBlackData> list;
     private Context mContext;
+    private HashSet<String> offUuids = new HashSet<>();
     public PhoneBlackAdapter(Context context, List<PeopleBlackData> list) {
         mContext = context;
         this.list = list;
@@ -71,17 +76,19 @@ public class PhoneBlackAdapter extends BaseAdapter {
         }
 
         holder.nameText.setText(list.get(position).getIm_nickname());
+        holder.blackSwitch.setOpened(!offUuids.contains(list.get(position).getUser_uuid()));
 
         if(list.get(position).getIm_image() != null && !TextUtils.isEmpty(list.get(position).getIm_image())){
             Glide.with(mContext).load(list.get(position).getIm_image()).into(holder.headImage);
         }else{
-            holder.headImage.setImageResource(R.drawable.head);
+            Glide.with(mContext).load(R.drawable.head).into(holder.headImage);
         }
 
         holder.blackSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
                 view.toggleSwitch(true);
+                offUuids.remove(list.get(position).getUser_uuid());
 
                 requestPull(HttpConfig.chat_phone_pull, list.get(position).getUser_uuid());
 
@@ -90,6 +97,7 @@ public class PhoneBlackAdapter extends BaseAdapter {
             @Override
             public void toggleToOff(SwitchView view) {
                 view.toggleSwitch(false);
+                offUuids.add(list.get(position).getUser_uuid());
                 requestPull(HttpConfig.chat_phone_pull_cancel, list.get(position).getUser_uuid());
             }
         });
@@ -97,7 +105,7 @@ public class PhoneBlackAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void requestPull(String url, String to_user_uuid) {
+    private void requestPull(final String url, final String to_user_uuid) {
         String timestamp = BaseRequest.getTime();
         HashMap map = new HashMap();
         map.put("user_uuid", UserModel.getUserInfo().getUuid());
@@ -117,17 +125,35 @@ public class PhoneBlackAdapter extends BaseAdapter {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.e("sujd--------", "请求成功" + response.body());
-                EventBus.getDefault().post(new FollowEvent("follow"));
-                EventBus.getDefault().post(new AddCancelFollowEvent("refresh"));
-
+                BaseResponse result = new Gson().fromJson(response.body(), BaseResponse.class);
+                if (result != null && result.getCode() == 200) {
+                    EventBus.getDefault().post(new FollowEvent("follow"));
+                    EventBus.getDefault().post(new AddCancelFollowEvent("refresh"));
+                } else {
+                    undo(url, to_user_uuid);
+                    if (result != null) {
+                        ToOtherActivityUtil.ReCode(mContext, result.getCode(), result.getTips(), null);
+                    }
+                }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
                 Log.e("sujd--------", "请求失败" + response.body());
+                undo(url, to_user_uuid);
             }
         });
+    }
+
+    /** Puts the row's switch back after a failed block or unblock. */
+    private void undo(String url, String to_user_uuid) {
+        if (HttpConfig.chat_phone_pull.equals(url)) {
+            offUuids.add(to_user_uuid);
+        } else {
+            offUuids.remove(to_user_uuid);
+        }
+        notifyDataSetChanged();
     }
 
     class ViewHolder{
