@@ -134,4 +134,12 @@ public class FileActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (this.disposables != null) {
+            this.disposables.dispose();
+        }
+        super.onDestroy();
+    }
 }
