@@ -70,7 +70,9 @@ public class GameFragment extends Fragment {
         manager = getChildFragmentManager();
         // The first tab's content is added up front, since no selection event fires for the
         // initial tab.
-        manager.beginTransaction().add(R.id.game_fragment, new DominoFragment()).commit();
+        if (manager.findFragmentById(R.id.game_fragment) == null) {
+            manager.beginTransaction().add(R.id.game_fragment, new DominoFragment()).commit();
+        }
         main_tob.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
