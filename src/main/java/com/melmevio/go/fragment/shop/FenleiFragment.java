@@ -151,9 +151,9 @@ public class FenleiFragment extends Fragment implements TitlebarListener, OnRefr
                 messageAdapter.notifyDataSetChanged();
             }
         }
-        // A first page of 1 to 19 items means there is nothing more to load. For example, 15 items
-        // turns load-more off.
-        if (page == 1 && response.getData()!= null && response.getData().size() >= 1 && response.getData().size() < 20) {
+        // A page of fewer than 20 items, or none, means there is nothing more to load. For example,
+        // 15 items turns load-more off.
+        if (response.getData() == null || response.getData().size() < 20) {
             swipeRefreshLayout.setEnableLoadMore(false);
         }
         // The footer shows for a first page of 2 to 9 items, or for any later page under 10 items,
@@ -200,9 +200,9 @@ public class FenleiFragment extends Fragment implements TitlebarListener, OnRefr
         param.put("timestamp", timestamp);
         // The signature covers the timestamp too, so the same timestamp must go in the header.
         final String signature = MD5Util.md5("YOUR_API_SECRET" + BaseRequest.sort(param)).toUpperCase();
-        // The cache key ignores the page, so only the last stored response is kept. The cache is
-        // read only when the network request fails.
-        GetRequest request = OkGo.get(HttpConfig.circle_list).headers("signature", signature).headers("timestamp", timestamp).params("user_uuid", UserModel.getUserInfo().getUuid()).params("token", UserModel.getUserInfo().getToken()).params("page", page).cacheKey(HttpConfig.circle_list).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
+        // Only the first page is cached, so the cache key always holds page 1. The cache is read
+        // only when the network request fails.
+        GetRequest request = OkGo.get(HttpConfig.circle_list).headers("signature", signature).headers("timestamp", timestamp).params("user_uuid", UserModel.getUserInfo().getUuid()).params("token", UserModel.getUserInfo().getToken()).params("page", page).cacheKey(HttpConfig.circle_list).cacheMode("1".equals(page) ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE);
         request.execute(new StringCallback() {
             @Override
             public void onCacheSuccess(Response<String> response) {
@@ -221,6 +221,8 @@ public class FenleiFragment extends Fragment implements TitlebarListener, OnRefr
                     initMessageData(circleResponse);
 
                 } else {
+                    swipeRefreshLayout.finishRefresh();
+                    swipeRefreshLayout.finishLoadMore();
                     ToOtherActivityUtil.ReCode(getActivity(), circleResponse.getCode(),circleResponse.getTips(),null);
                 }
             }
@@ -235,10 +237,15 @@ public class FenleiFragment extends Fragment implements TitlebarListener, OnRefr
         });
     }
     /**
-     * Shows the cached response, applied with the current page value. With no cache entry it shows
-     * the empty view and hides the list.
+     * A failed later page steps the page back. A failed first page shows the cached first page; with
+     * no cache entry it shows the empty view and hides the list.
      */
     public void getData() {
+        if (page > 1) {
+            page--;
+            swipeRefreshLayout.finishLoadMore();
+            return;
+        }
         CacheEntity<CircleResponse> cacheEntity = CacheManager.getInstance().get(HttpConfig.circle_list, CircleResponse.class);
         Gson gson = new Gson();
         if (cacheEntity == null) {
@@ -253,7 +260,6 @@ public class FenleiFragment extends Fragment implements TitlebarListener, OnRefr
                 swipeRefreshLayout.setVisibility(View.GONE);
             }else{
                 UIREquestUtil.setUI(0, ll_kong, iv_kong);
-                initMessageData(response);
             }
         }
     }
@@ -261,7 +267,9 @@ public class FenleiFragment extends Fragment implements TitlebarListener, OnRefr
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page value, which is not reset to 1 here.
+        // Reloads from the first page, which replaces the list.
+        page = 1;
+        swipeRefreshLayout.setEnableLoadMore(true);
         requestMessage(page + "");
     }
 
