@@ -479,7 +479,9 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                 Log.e("sujd个人中心", "缓存" + response.body());
                 // The cached body is re-read through getData rather than parsed from
                 // response.body() here.
-                getData();
+                if (isAdded()) {
+                    getData();
+                }
             }
 
             @Override
@@ -497,6 +499,9 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                 // fills the views from a local copy and leaves the field unchanged.
                 personCenterResponse = gson.fromJson(response.body(), new TypeToken<PersonCenterResponse>() {
                 }.getType());
+                if (!isAdded()) {
+                    return;
+                }
                 // Any code other than 200 is passed to ReCode with the server tips, and the views
                 // keep their previous values.
                 if (200 == personCenterResponse.getCode()) {
@@ -548,7 +553,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
             case R.id.tv_qianming:
                 // With no invitation code, tapping the name or code opens GoodsActivity. It
                 // returns here so the profile editor below is not reached.
-                if("".equals(personCenterResponse.getData().getInvitation_code())){
+                if(personCenterResponse != null && "".equals(personCenterResponse.getData().getInvitation_code())){
                     startActivity(new Intent(getActivity(),GoodsActivity.class));
                     return;
                 }
@@ -680,7 +685,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                     MobclickAgent.onEvent(getActivity(), "afterSale_Me");
                     // Analytics is logged even when no refund scheme is present. In that case
                     // nothing is opened.
-                    if (personCenterResponse.getData().getRefund_service_scheme() != null)
+                    if (personCenterResponse != null && personCenterResponse.getData().getRefund_service_scheme() != null)
                     {
                         startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse(personCenterResponse.getData().getRefund_service_scheme())));
@@ -765,6 +770,12 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
