@@ -245,10 +245,14 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
             multiGridRecycleAdapter = new MultiGridRecycleAdapter(getActivity(), shouyeModels, lunboHandler);
             lv_section.setAdapter(multiGridRecycleAdapter);
         } else {
+            if (lv_section.getAdapter() != multiGridRecycleAdapter) {
+                lv_section.setAdapter(multiGridRecycleAdapter);
+            }
             multiGridRecycleAdapter.notifyDataSetChanged();
         }
 
         //监听recycleview滑动
+        lv_section.removeOnScrollListener(scrollListener);
         lv_section.addOnScrollListener(scrollListener);
         showDialog(shouyeResponse);
         GlobalModel.setVersion();
@@ -486,9 +490,11 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
                                 refreshLayout.finishLoadMore();
                             }
                         } else {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             ToOtherActivityUtil.ReCode(getActivity(), shouyeMoreResponse.getCode(), shouyeMoreResponse.getTips(), null);
                         }
-                        Glide.with(getActivity()).resumeRequests();
+                        Glide.with(ShoppingMallFragment.this).resumeRequests();
                     }
 
                     @Override
@@ -496,7 +502,7 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
                         super.onError(response);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        Glide.with(getActivity()).resumeRequests();
+                        Glide.with(ShoppingMallFragment.this).resumeRequests();
                     }
                 });
     }
