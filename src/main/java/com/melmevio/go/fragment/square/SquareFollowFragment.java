@@ -123,6 +123,12 @@ public class SquareFollowFragment extends Fragment implements OnRefreshListener,
         }
         return mView;
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
     @Subscribe
     public void onEventMainThread(FollowEvent event) {
 
@@ -246,7 +252,7 @@ public class SquareFollowFragment extends Fragment implements OnRefreshListener,
                 .params("token", UserModel.getUserInfo().getToken())
                 .params("page", page)
                 .cacheKey(HttpConfig.square_list_follow)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode("1".equals(page) ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onCacheSuccess(com.lzy.okgo.model.Response<String> response) {
@@ -272,6 +278,8 @@ public class SquareFollowFragment extends Fragment implements OnRefreshListener,
                         if (squareRecommandResponse.getCode() == 200) {
                             initMessageData(squareRecommandResponse);
                         } else {
+                            swipeRefreshLayout.finishRefresh();
+                            swipeRefreshLayout.finishLoadMore();
                             ToOtherActivityUtil.ReCode(getActivity(), squareRecommandResponse.getCode(),squareRecommandResponse.getTips(), null);
                         }
                     }
@@ -279,6 +287,11 @@ public class SquareFollowFragment extends Fragment implements OnRefreshListener,
     }
 
     public void getData(){
+        if (page > 1) {
+            page--;
+            swipeRefreshLayout.finishLoadMore();
+            return;
+        }
         CacheEntity<SquareRecommandResponse> cacheEntity = CacheManager.getInstance().get(HttpConfig.square_list_follow, SquareRecommandResponse.class);
         Gson gson = new Gson();
         if (cacheEntity == null) {
