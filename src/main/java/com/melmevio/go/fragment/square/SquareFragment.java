@@ -281,6 +281,12 @@ public class SquareFragment extends Fragment implements ViewPager.OnPageChangeLi
         requestRed();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
     /////////////////////////////接受事件消息//////////////////////////////////
     @Subscribe
