@@ -85,6 +85,10 @@ public class SquareGroupFragment extends Fragment implements AMapLocationListene
     public AMapLocationClientOption mLocationOption = null;
     //页数
     int currentPage = 1;
+    //当前条件
+    private String lastFind = "";
+    private String lastType = "";
+    private int requestSeq;
     //集合
     private List<GengDuoFenLieBean.DataBean> beanList = new ArrayList<>();
 
@@ -197,13 +201,18 @@ public class SquareGroupFragment extends Fragment implements AMapLocationListene
      * 请求数据
      */
     private void initData2(String find, String id) {
+        lastFind = find;
+        lastType = id;
+        final int seq = ++requestSeq;
         String time = BaseRequest.getTime();
         HashMap<String, String> parms = new HashMap<>();
         parms.put("timestamp", time);
-        // The coordinates are fixed strings, and the same literals must appear in both the signed
-        // map and the form parameters.
-        parms.put("longitude", "116.65762");
-        parms.put("latitude", "39.917554");
+        // The coordinates fall back to fixed strings until a location is known, and the same values
+        // must appear in both the signed map and the form parameters.
+        String lng = jingdu != null ? jingdu : "116.65762";
+        String lat = weidu != null ? weidu : "39.917554";
+        parms.put("longitude", lng);
+        parms.put("latitude", lat);
         // The page number sent is currentPage at call time, so callers set or reset it before
         // calling.
         parms.put("page", "" + currentPage);
@@ -215,8 +224,8 @@ public class SquareGroupFragment extends Fragment implements AMapLocationListene
         PostRequest<String> stringPostRequest = OkGo.<String>post(HttpConfig.nearbyGroup)
                 .headers("signature", sign)
                 .headers("timestamp", time)
-                .params("longitude", "116.65762")
-                .params("latitude", "39.917554")
+                .params("longitude", lng)
+                .params("latitude", lat)
                 .params("page", "" + currentPage)
                 .params("condition", find)
                 .params("type", id);
@@ -227,6 +236,9 @@ public class SquareGroupFragment extends Fragment implements AMapLocationListene
                 // load-more alike.
                 swipeRefreshLayout.finishRefresh();
                 swipeRefreshLayout.finishLoadMore();
+                if (seq != requestSeq) {
+                    return;
+                }
                 Log.e("sujdcslxq--------", "请求附近群列表成功" + response.body());
                 Gson gson = new Gson();
                 GengDuoFenLieBean gengDuoFenLieBean = gson.fromJson(response.body(), GengDuoFenLieBean.class);
@@ -243,6 +255,8 @@ public class SquareGroupFragment extends Fragment implements AMapLocationListene
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                swipeRefreshLayout.finishRefresh();
+                swipeRefreshLayout.finishLoadMore();
                 Log.e("sujdcslxq--------", "请求附近群列表失败" + response.body());
             }
 
@@ -255,10 +269,14 @@ public class SquareGroupFragment extends Fragment implements AMapLocationListene
      * @param list
      */
     private void initFenlei(final List<GengDuoFenLieBean.DataBean> list) {
-        // New results are appended to beanList, and the adapter is rebuilt over the whole
-        // accumulated list.
+        // New results are appended to beanList. The adapter, built once per view over the whole
+        // accumulated list, is then refreshed.
         for (int i = 0; i < list.size(); i++) {
             beanList.add(list.get(i));
+        }
+        if (gengDuoFenLieAdapter != null && mGroupRec.getAdapter() == gengDuoFenLieAdapter) {
+            gengDuoFenLieAdapter.notifyDataSetChanged();
+            return;
         }
         //初始化recview
         gengDuoFenLieAdapter = new GengDuoFenLieAdapter(beanList, getContext());
@@ -470,9 +488,18 @@ public class SquareGroupFragment extends Fragment implements AMapLocationListene
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Load-more asks for the next page, with empty condition and type, and appends it to
+        // Load-more asks for the next page, with the current condition and type, and appends it to
         // beanList through initFenlei.
         currentPage++;
-        initData2("", "");
+        initData2(lastFind, lastType);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 }
