@@ -111,6 +111,12 @@ public class SquareNearbyFragment extends Fragment implements OnRefreshListener,
         return inflate;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initview(View inflate) {
         lv_square = (RecyclerView) inflate.findViewById(R.id.lv_square);
         lv_square.setLayoutManager(new GridLayoutManager(getActivity(), 1));
@@ -159,7 +165,7 @@ public class SquareNearbyFragment extends Fragment implements OnRefreshListener,
                 .params("my_longitude", TupianListUtil.longtitude)
                 .params("phone_unique", GetDeviceid.getUniqueId(getActivity()))
                 .cacheKey(HttpConfig.square_list_nearby)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode("1".equals(page) ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onCacheSuccess(Response<String> response) {
@@ -182,6 +188,11 @@ public class SquareNearbyFragment extends Fragment implements OnRefreshListener,
                             initMessageData(squareRecommandResponse);
                         } else {
                             Toast.makeText(getContext(), "网络好像有点问题了，请重新检查一下吧", Toast.LENGTH_SHORT).show();
+                            swipeRefreshLayout.finishRefresh();
+                            swipeRefreshLayout.finishLoadMore();
+                            if (SquareNearbyFragment.this.page > 1) {
+                                SquareNearbyFragment.this.page = SquareNearbyFragment.this.page - 1;
+                            }
                         }
                         iv_no.setVisibility(View.GONE);
 
@@ -199,7 +210,13 @@ public class SquareNearbyFragment extends Fragment implements OnRefreshListener,
 
     // 如果没有网络  读取缓存中的数据
     public void getData() {
-        CacheEntity<SquareRecommandResponse> cache = CacheManager.getInstance().get(HttpConfig.square_list_recommand, SquareRecommandResponse.class);
+        // Only page 1 is cached. A failed later page steps the page back instead.
+        if (page > 1) {
+            page--;
+            swipeRefreshLayout.finishLoadMore();
+            return;
+        }
+        CacheEntity<SquareRecommandResponse> cache = CacheManager.getInstance().get(HttpConfig.square_list_nearby, SquareRecommandResponse.class);
         Gson gson = new Gson();
         if (cache == null) {
             UIREquestUtil.setUI(1, ll_kong, iv_kong);
@@ -216,7 +233,6 @@ public class SquareNearbyFragment extends Fragment implements OnRefreshListener,
                 swipeRefreshLayout.setVisibility(View.GONE);
             } else {
                 UIREquestUtil.setUI(0, ll_kong, iv_kong);
-                initMessageData(squareRecommandResponse);
             }
         }
 
@@ -466,18 +482,20 @@ public class SquareNearbyFragment extends Fragment implements OnRefreshListener,
                     // Every row by that user is updated, since one user can have several posts on
                     // the list.
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).getUser_uuid().equals(TupianListUtil.uuid)) {
+                        if (list.get(i).getUser_uuid() != null && list.get(i).getUser_uuid().equals(TupianListUtil.uuid)) {
                             list.get(i).setIs_follow("0");
                         }
                     }
                 } else {
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).getUser_uuid().equals(TupianListUtil.uuid)) {
+                        if (list.get(i).getUser_uuid() != null && list.get(i).getUser_uuid().equals(TupianListUtil.uuid)) {
                             list.get(i).setIs_follow("1");
                         }
                     }
                 }
-                squareRecommandNearAdapter.notifyDataSetChanged();
+                if (squareRecommandNearAdapter != null) {
+                    squareRecommandNearAdapter.notifyDataSetChanged();
+                }
             } else if (addCancelFollowEvent.getMsg().equals("refresh")) {
                 page = 1;
                 requestMessage(page + "");
