@@ -84,6 +84,12 @@ public class SquareRecommandFragment extends Fragment implements OnRefreshListen
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initview(View view) {
         lv_square = view.findViewById(R.id.lv_square);
         lv_square.setLayoutManager(new GridLayoutManager(getActivity(), 1));
@@ -121,7 +127,7 @@ public class SquareRecommandFragment extends Fragment implements OnRefreshListen
                 .params("note_id", note_id)
                 .params("phone_unique", GetDeviceid.getUniqueId(getActivity()))
                 .cacheKey(HttpConfig.square_list_recommand)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode("0".equals(note_id) ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -135,6 +141,8 @@ public class SquareRecommandFragment extends Fragment implements OnRefreshListen
                             initMessageData(squareRecommandResponse);
                         } else {
                             ToOtherActivityUtil.ReCode(getActivity(), squareRecommandResponse.getCode(), squareRecommandResponse.getTips(), null);
+                            swipeRefreshLayout.finishRefresh();
+                            swipeRefreshLayout.finishLoadMore();
                         }
                         // The bottom indicator shown by refresh and load-more is hidden on every
                         // outcome: success, cache read and error.
@@ -162,6 +170,11 @@ public class SquareRecommandFragment extends Fragment implements OnRefreshListen
     }
 
     public void getData() {
+        // Only the first page is cached. A failed later page only stops the load-more animation.
+        if (!"0".equals(note_id)) {
+            swipeRefreshLayout.finishLoadMore();
+            return;
+        }
         CacheEntity<SquareRecommandResponse> cacheEntity = CacheManager.getInstance().get(HttpConfig.square_list_recommand, SquareRecommandResponse.class);
         Gson gson = new Gson();
         // No cache entry means nothing has ever loaded, so state 1 of the shared empty-view helper
@@ -174,7 +187,6 @@ public class SquareRecommandFragment extends Fragment implements OnRefreshListen
             // to the same JSON shape the server sends.
             SquareRecommandResponse response1 = gson.fromJson(String.valueOf(cacheEntity.getData()), new TypeToken<SquareRecommandResponse>() {
             }.getType());
-            initMessageData(response1);
             if (response1.getData() == null) {
                 UIREquestUtil.setUI(2, ll_kong, iv_kong);
                 swipeRefreshLayout.setVisibility(View.GONE);
@@ -364,7 +376,7 @@ public class SquareRecommandFragment extends Fragment implements OnRefreshListen
             if (TupianListUtil.url.equals(HttpConfig.square_cancel_follow)) {
                 //取消关注
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getUser_uuid().equals(TupianListUtil.uuid)) {
+                    if (list.get(i).getUser_uuid() != null && list.get(i).getUser_uuid().equals(TupianListUtil.uuid)) {
                         list.get(i).setIs_follow("0");
                         squareRecommandNearAdapter.notifyDataSetChanged();
                     }
@@ -372,13 +384,15 @@ public class SquareRecommandFragment extends Fragment implements OnRefreshListen
             } else {
                 //关注
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getUser_uuid().equals(TupianListUtil.uuid)) {
+                    if (list.get(i).getUser_uuid() != null && list.get(i).getUser_uuid().equals(TupianListUtil.uuid)) {
                         list.get(i).setIs_follow("1");
                         squareRecommandNearAdapter.notifyDataSetChanged();
                     }
                 }
             }
-            squareRecommandNearAdapter.notifyDataSetChanged();
+            if (squareRecommandNearAdapter != null) {
+                squareRecommandNearAdapter.notifyDataSetChanged();
+            }
         } else if (event.getMsg().equals("refresh")) {
             // A "refresh" event restarts from the first page, which clears the list and rebuilds
             // it.
