@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
      * each request.
      */
     private int page=1;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     protected void initData() {
 
@@ -99,7 +101,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
                 .subscribe(new Observer<VideoListBeanBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -117,7 +119,9 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d("cuowu",e.getMessage());
+                        stopRefresh();
+                        if (page > 1) page--;
+                        Log.d("cuowu", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -215,6 +219,12 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Asks for the next page; its items are appended to what is already shown.
         page++;
@@ -228,6 +238,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
         // requesting page 1 again.
         page = 1;
         videoItems.clear();
+        video_recyclerAdapter.notifyDataSetChanged();
         refreshLayout.setNoMoreData(false);
         recData();
 
@@ -235,9 +246,9 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the fragment becomes visible, the current page is requested again and its
-        // items are appended to videoItems.
-        if (isVisibleToUser) {
+        // When the fragment becomes visible with its views set up and nothing shown yet, the
+        // current page is requested and its items are appended to videoItems.
+        if (isVisibleToUser && video_recyclerAdapter != null && videoItems.isEmpty()) {
             recData();
         }
     }
