@@ -76,16 +76,19 @@ public class ApplyEssentialActivity extends AppCompatActivity implements View.On
     /**
      * Downloads the whole province/city/district tree and maps the picked names to ids. A picked
      * name matches when it contains the server name, so a pick like "X市" matches an entry named
-     * "X". A later match overwrites an earlier one. City and district entries are searched under
-     * every province, not just the matched one.
+     * "X". A later match overwrites an earlier one. City entries are searched only under the
+     * matched province, and district entries only under the matched city.
      */
     private void initData() {
+        province1 = 0;
+        city1 = 0;
+        district1 = 0;
 
         OkGo.<String>get(HttpConfig.CITY_LIST).execute(new StringCallback() {
                                                    @Override
                                                    public void onError(Response<String> response) {
                                                        super.onError(response);
-                                                       Log.d("ztf-----",response.body());
+                                                       Log.d("ztf-----", "onError: " + response.body());
                                                    }
 
                                                    @Override
@@ -102,6 +105,8 @@ public class ApplyEssentialActivity extends AppCompatActivity implements View.On
                                                                Log.d("ApplyEssentialActivity", "过1");
                                                                province1 = dataBean.getId();
 
+                                                           } else {
+                                                               continue;
                                                            }
                                                            List<DmnAttressBean.DataBean.ChildrenBeanX> children = dataBean.getChildren();
                                                            for (int j=0;j<children.size();j++){
@@ -110,6 +115,8 @@ public class ApplyEssentialActivity extends AppCompatActivity implements View.On
                                                                if (city.contains(childrenBeanX.getName())){
                                                                    Log.d("ApplyEssentialActivity", "过2");
                                                                    city1 = childrenBeanX.getId();
+                                                               } else {
+                                                                   continue;
                                                                }
                                                                List<DmnAttressBean.DataBean.ChildrenBeanX.ChildrenBean> children1 = childrenBeanX.getChildren();
                                                                for (int k=0;k<children1.size();k++){
@@ -264,6 +271,7 @@ public class ApplyEssentialActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        Toast.makeText(ApplyEssentialActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
