@@ -15,6 +15,7 @@ public class EagleWebActivity extends AppCompatActivity {
 
     private void initView() {
         mWebWiew = (WebView) findViewById(R.id.web_wiew);
+        mWebWiew.getSettings().setJavaScriptEnabled(true);
         mWebWiew.loadUrl("http://web.example/#/eagleHome");
     }
 
