@@ -132,12 +132,13 @@ public class FillInActivity extends AppCompatActivity implements View.OnClickLis
             public void onSuccess(Response<String> response) {
                 Log.d("FillInActivity",response.body());
                 Gson gson=new Gson();
-                // fillInBean is assigned before the code check, so priceAdd can run against a
-                // non-200 response too. Only code 200 fills the labels.
-                fillInBean = gson.fromJson(response.body(), FillInBean.class);
-                if (fillInBean.getCode()==200){
+                // fillInBean is assigned only for code 200, which also fills the labels.
+                FillInBean bean = gson.fromJson(response.body(), FillInBean.class);
+                if (bean.getCode()==200){
+                    fillInBean = bean;
 
                     setFillInData(fillInBean);
+                    priceAdd();
                 }
 
 
@@ -323,8 +324,8 @@ public class FillInActivity extends AppCompatActivity implements View.OnClickLis
     private void priceAdd() {
 
 
-        // Does nothing until initData's response has been parsed, so changes made before that
-        // leave the total untouched.
+        // Does nothing until initData's response has been accepted; initData then calls it once,
+        // so changes made before that still count.
         if (fillInBean!=null){
             int dag=mFillAddviewBz.getNumber();// 标准单间的数量
 
@@ -562,6 +563,16 @@ public class FillInActivity extends AppCompatActivity implements View.OnClickLis
                 if (starttime>endtime){
                     mFillEndtime.setText("");
                     endtime=0;
+                    size=0;
+                }else {
+                    try {
+                        size = TimeSttings.findDates(startTime, endTime).size()-1;
+                        if (size==0){
+                            size=1;
+                        }
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 Log.d("FillInActivity","l:"+starttime);
@@ -629,6 +640,9 @@ public class FillInActivity extends AppCompatActivity implements View.OnClickLis
             // An end date equal to the start is accepted.
             if (starttime>endtime){
                 Toast.makeText(FillInActivity.this, "请选择正确的入住日期！", Toast.LENGTH_SHORT).show();
+            }else if (fillInBean==null){
+                Toast.makeText(FillInActivity.this, "正在加载房间信息，请稍后再试！", Toast.LENGTH_SHORT).show();
+                initData();
             }else {
                 // Room counts are read from the views, not from the page counters. Every value is
                 // passed as a string.
