@@ -72,7 +72,7 @@ public class MyisTheActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("MyisTheActivity", response.body());
+                        Log.d("MyisTheActivity", "" + response.body());
 
                     }
 
@@ -81,6 +81,9 @@ public class MyisTheActivity extends BaseActivity implements View.OnClickListene
                         Log.d("MyisTheActivity", response.body());
                         Gson gson = new Gson();
                         VlogUserInfoBean vlogUserInfoBean = gson.fromJson(response.body(), VlogUserInfoBean.class);
+                        if (vlogUserInfoBean.getCode() != 200) {
+                            return;
+                        }
                         Glide.with(MyisTheActivity.this).load(vlogUserInfoBean.getData().getUser_info().getHead_image()).into(mMyisHeadimg);
                         mMyisLiketext.setText(vlogUserInfoBean.getData().getUser_info().getVideo_love_count() + " 点赞");
                         mMyisPlaytext.setText(vlogUserInfoBean.getData().getUser_info().getVideo_read_count() + " 播放");
