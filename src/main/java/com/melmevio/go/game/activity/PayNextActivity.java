@@ -123,6 +123,7 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
         // dismissed before sendReq, so nothing covers the WeChat hand-off.
         dialog = ProgressDialog.show(PayNextActivity.this, "", "正在请求中");
         if (mainPayBean == null) {
+            dialog.dismiss();
             CustomToast.showToast(PayNextActivity.this, "请求失败");
             return;
         }
@@ -146,6 +147,7 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
             // Once the request is handed to WeChat, the earlier WeChat pay screen is closed.
             AppManager.getInstance().finishActivity(GoWeixinPayActivity.class);
         } catch (Exception e) {
+            dialog.dismiss();
             CustomToast.showToast(PayNextActivity.this, "请求失败");
 
             e.printStackTrace();
@@ -215,7 +217,7 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("FillInActivity", response.body());
+                        Log.d("FillInActivity", "" + response.body());
                     }
                 });
     }
@@ -264,7 +266,7 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
         final View contentView = LayoutInflater.from(PayNextActivity.this).inflate(R.layout.paydialog_item, null, false);
         builder = new AlertDialog.Builder(PayNextActivity.this).setView(contentView); //先得到构造器
         final AlertDialog alertDialog = builder.create();
-        builder.show();
+        alertDialog.show();
 
         Button wx_pay = (Button) contentView.findViewById(R.id.wx_pay);
         Button ali_pay = (Button) contentView.findViewById(R.id.ali_pay);
@@ -274,6 +276,7 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
                 // Pay type "1" asks the server for WeChat order data, and "2" (below) asks for
                 // Alipay order data. Both are gated by the yes flag.
                 if (yes) {
+                    alertDialog.dismiss();
                     startwxpay("1");
                 }
 
@@ -285,6 +288,7 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 if (yes) {
+                    alertDialog.dismiss();
                     startalipay("2");
                 }
             }
@@ -332,7 +336,7 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("FillInActivity", response.body());
+                        Log.d("FillInActivity", "" + response.body());
                     }
                 });
 
@@ -378,7 +382,7 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("FillInActivity", response.body());
+                        Log.d("FillInActivity", "" + response.body());
                     }
                 });
 
@@ -444,7 +448,7 @@ public class PayNextActivity extends AppCompatActivity implements View.OnClickLi
         pay_pay = (Button) findViewById(R.id.pay_pay);
         // Status "2" marks an order that is already paid, so the pay button is hidden and the
         // success text is shown.
-        if(status.equals("2")){
+        if("2".equals(status)){
             pay_pay.setVisibility(View.GONE);
             mBaomingchenggong.setText("恭喜您，您已缴费成功");
         }else {
