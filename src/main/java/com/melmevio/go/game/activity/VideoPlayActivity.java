@@ -86,12 +86,17 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private int position;
     private int playTime;
     private ImageView video_back;
-    private boolean isplaying;
+    private volatile boolean isplaying;
     private int page = 1;
+    private SurfaceHolder.Callback surfaceCallback;
 
     @SuppressLint("ClickableViewAccessibility")
     private void initData() {
         //播放按钮和播放暂停操作
+        if (mediaPlayer != null) {
+            isplaying = false;
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();//创建播放对象
 
         SurfaceHolder holder = mPlayScrijk.getHolder();
@@ -112,7 +117,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         isplaying = true;
                         while (isplaying) {
                             //得到当前的位置
-                            position = mediaPlayer.getCurrentPosition();
+                            try {
+                                position = mediaPlayer.getCurrentPosition();
+                            } catch (IllegalStateException e) {
+                                break;
+                            }
                             //把当前的位置设置到进度条上面
                             video_seekbar.setProgress(position);
                             try {
@@ -125,7 +134,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }.start();
             }
         });
-        holder.addCallback(new SurfaceHolder.Callback() {
+        if (surfaceCallback != null) {
+            holder.removeCallback(surfaceCallback);
+        }
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 // Returns the player to the Idle state, because setDataSource is accepted only
@@ -151,12 +163,17 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                isplaying = false;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();//停止播放
-                    mediaPlayer.release();//释放和它相关联的资源，这是开始时设置的
+                    mediaPlayer.reset();//重置到空闲状态，表面重建时再次使用
                 }
             }
-        });
+        };
+        holder.addCallback(surfaceCallback);
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
+            surfaceCallback.surfaceCreated(holder);
+        }
 
         mPlayScrijk.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -227,9 +244,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private void setDznum(VideoDzBean videoDzBean) {
         if (videoDzBean.getData().getIs_love() == 1) {
             read_count++;
+            mPalyDianzan.setImageResource(R.drawable.square_like_yes);
             mPlayDianzanshu.setText(String.valueOf(read_count));
         } else {
             read_count--;
+            mPalyDianzan.setImageResource(R.drawable.square_like_no);
             mPlayDianzanshu.setText(String.valueOf(read_count));
         }
 
@@ -394,8 +413,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.video_start:
-                // Builds a fresh player, needed after surfaceDestroyed has released the previous
-                // one.
+                // Builds a fresh player in place of the previous one.
                 initData();
                 video_start.setVisibility(View.GONE);
                 break;
@@ -554,15 +572,15 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The surface was destroyed while hidden, which released the player, so the start button
-        // is shown again to rebuild playback.
+        // The surface was destroyed while hidden, which reset the player; surfaceCreated prepares
+        // it again, and the start button is shown so playback can be rebuilt from the start.
         video_start.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs even if surfaceDestroyed has already released this instance.
+        // surfaceDestroyed only resets the player, so it is released here.
         mediaPlayer.release();
     }
 
