@@ -78,7 +78,7 @@ public class DominoVideoAdapter extends RecyclerView.Adapter {
 
     static class DominoVideoHodler extends RecyclerView.ViewHolder{
 
-        public static JCVideoPlayerStandard mDominoVideoImg;
+        public JCVideoPlayerStandard mDominoVideoImg;
         private TextView mDominoVideoTitle;
         private ImageView mDominoGuankan;
         private TextView mDominoVideoGuankannum;
