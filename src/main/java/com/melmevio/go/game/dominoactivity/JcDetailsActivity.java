@@ -40,7 +40,7 @@ public class JcDetailsActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.d("JcDetailsActivity", response.body());
+                Log.d("JcDetailsActivity", String.valueOf(response.body()));
             }
 
             @Override
