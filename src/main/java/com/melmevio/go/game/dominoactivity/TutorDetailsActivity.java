@@ -50,7 +50,7 @@ public class TutorDetailsActivity extends BaseActivity implements TitlebarListen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.d("TutorDetailsActivity", response.body());
+                Log.d("TutorDetailsActivity", String.valueOf(response.body()));
             }
 
             @Override
