@@ -86,12 +86,12 @@ public class UpAttestationActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Asks for the address again each time the screen pauses. The labels update when that response
+     * Asks for the address again each time the screen resumes. The labels update when that response
      * arrives.
      */
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onResume() {
+        super.onResume();
         initaddress();
     }
 
@@ -184,7 +184,7 @@ public class UpAttestationActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("ztf------", response.body());
+                        Log.d("ztf------", "onError: " + response.body());
                     }
                 });
     }
