@@ -52,7 +52,7 @@ public class DominoDaoshiFragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("DominoDaoshiFragment",response.body());
+                        Log.d("DominoDaoshiFragment",String.valueOf(response.body()));
                     }
 
                     @Override
