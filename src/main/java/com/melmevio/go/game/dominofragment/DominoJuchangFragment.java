@@ -49,7 +49,7 @@ public class DominoJuchangFragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("DominoJuchangFragment", response.body());
+                        Log.d("DominoJuchangFragment", String.valueOf(response.body()));
                     }
 
                     @Override
