@@ -66,7 +66,7 @@ public class DominoPeixunFragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("DominoPeixunFragment",response.body());
+                        Log.d("DominoPeixunFragment",String.valueOf(response.body()));
                     }
 
                     @Override
