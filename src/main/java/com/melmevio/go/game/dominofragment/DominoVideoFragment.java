@@ -78,6 +78,11 @@ public class DominoVideoFragment extends Fragment implements OnRefreshListener, 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -151,6 +156,7 @@ public class DominoVideoFragment extends Fragment implements OnRefreshListener, 
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         videoItems.clear();
+        videoAdapter.notifyDataSetChanged();
         refreshLayout.setNoMoreData(false);
         initData();
     }
