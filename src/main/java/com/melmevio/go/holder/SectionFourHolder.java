@@ -1,5 +1,6 @@
 package com.melmevio.go.holder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -156,6 +157,7 @@ public class SectionFourHolder extends RecyclerView.ViewHolder implements View.O
      */
     @Override
     public void onClick(View view) {
+        try {
         switch (view.getId()) {
             case R.id.iv_section1:
                 if(sections.getItems().get(0).getScheme()!=null&&!TextUtils.isEmpty(sections.getItems().get(0).getScheme())){
@@ -263,6 +265,9 @@ public class SectionFourHolder extends RecyclerView.ViewHolder implements View.O
                 }
                 break;
 
+        }
+        } catch (ActivityNotFoundException e) {
+            Log.w("SectionFourHolder", "No activity found for scheme", e);
         }
     }
 }
