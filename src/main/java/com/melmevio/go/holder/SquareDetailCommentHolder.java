@@ -152,10 +152,13 @@ public class SquareDetailCommentHolder extends RecyclerView.ViewHolder implement
             tv_comment.setText(sb);
         }else {
             SpannableString sb=new SpannableString(name+" 回复 "+name_to+":"+comment);
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")),0,
-                    name.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")),name.length()+2,
-                    name.length()+2+name_to.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int start=(name+" 回复 ").length();
+            if (name!=null) {
+                sb.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")),0,
+                        name.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")),start,
+                    start+name_to.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_comment.setText(sb);
         }
 
