@@ -221,7 +221,7 @@ public class SquareTest extends AppTest {
         detail = Robolectric.buildActivity(SquareDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView note = detail.findViewById(R.id.lv_square);
         waitFor(() -> note.getAdapter() != null);
-        expect(".++++--...", () -> cells(row(note, 0))); // the rest of the second row is empty
+        expect(".++++.....", () -> cells(row(note, 0))); // the rest of the second row is hidden
         row(note, 0).findViewById(R.id.iv_one_three).performClick();
         assertEquals(sent, shadowOf(detail).getNextStartedActivity().getStringArrayListExtra("urlList"));
         ((EditText) detail.findViewById(R.id.et_liuyan)).setText("好看 Nice");

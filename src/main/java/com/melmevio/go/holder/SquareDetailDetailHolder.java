@@ -208,7 +208,7 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
 
                     iv_one_one.setVisibility(View.VISIBLE);
                     iv_one_two.setVisibility(View.VISIBLE);
-                    iv_one_three.setVisibility(View.VISIBLE);
+                    iv_one_three.setVisibility(View.INVISIBLE);
 
                     Glide.with(context).load(squareModel.getIm_note_image().get(0).getImage()).into(iv_one_one);
                     Glide.with(context).load(squareModel.getIm_note_image().get(1).getImage()).into(iv_one_two);
@@ -239,8 +239,8 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
                     iv_one_two.setVisibility(View.VISIBLE);
                     iv_one_three.setVisibility(View.VISIBLE);
                     iv_two_one.setVisibility(View.VISIBLE);
-                    iv_two_two.setVisibility(View.VISIBLE);
-                    iv_two_three.setVisibility(View.VISIBLE);
+                    iv_two_two.setVisibility(View.INVISIBLE);
+                    iv_two_three.setVisibility(View.INVISIBLE);
 
                     Glide.with(context).load(squareModel.getIm_note_image().get(0).getImage()).into(iv_one_one);
                     Glide.with(context).load(squareModel.getIm_note_image().get(1).getImage()).into(iv_one_two);
@@ -259,7 +259,7 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
                     iv_one_three.setVisibility(View.VISIBLE);
                     iv_two_one.setVisibility(View.VISIBLE);
                     iv_two_two.setVisibility(View.VISIBLE);
-                    iv_two_three.setVisibility(View.VISIBLE);
+                    iv_two_three.setVisibility(View.INVISIBLE);
 
                     Glide.with(context).load(squareModel.getIm_note_image().get(0).getImage()).into(iv_one_one);
                     Glide.with(context).load(squareModel.getIm_note_image().get(1).getImage()).into(iv_one_two);
@@ -302,8 +302,8 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
                     iv_two_two.setVisibility(View.VISIBLE);
                     iv_two_three.setVisibility(View.VISIBLE);
                     iv_three_one.setVisibility(View.VISIBLE);
-                    iv_three_two.setVisibility(View.VISIBLE);
-                    iv_three_three.setVisibility(View.VISIBLE);
+                    iv_three_two.setVisibility(View.INVISIBLE);
+                    iv_three_three.setVisibility(View.INVISIBLE);
 
 
                     Glide.with(context).load(squareModel.getIm_note_image().get(0).getImage()).into(iv_one_one);
@@ -329,7 +329,7 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
                     iv_two_three.setVisibility(View.VISIBLE);
                     iv_three_one.setVisibility(View.VISIBLE);
                     iv_three_two.setVisibility(View.VISIBLE);
-                    iv_three_three.setVisibility(View.VISIBLE);
+                    iv_three_three.setVisibility(View.INVISIBLE);
 
 
                     Glide.with(context).load(squareModel.getIm_note_image().get(0).getImage()).into(iv_one_one);
@@ -428,7 +428,7 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
                     ToOtherActivityUtil.ReCodeIntent(context);
                           return;
                 }
-                if(squareModel.getIs_follow().equals("1")){
+                if("1".equals(squareModel.getIs_follow())){
                     TupianListUtil.url = HttpConfig.square_cancel_follow;
                     TupianListUtil.uuid = squareModel.getUser_uuid();
                     requestMessage(HttpConfig.square_cancel_follow,"to_user_uuid",squareModel.getUser_uuid());
@@ -501,6 +501,10 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
             @Override
             public void onSuccess(Response<String> response) {
                 Log.e("sujd--------","关注成功"+response.body());
+                BaseResponse baseResponse = new Gson().fromJson(response.body(),new TypeToken<BaseResponse>() {}.getType());
+                if(baseResponse.getCode()!=200){
+                    return;
+                }
                 if(url.equals(HttpConfig.square_cancel_follow)){
                     tv_type.setText("关注");
                     squareModel.setIs_follow("0");
@@ -549,7 +553,7 @@ public class SquareDetailDetailHolder extends RecyclerView.ViewHolder implements
               Log.e("sujd--------","喜欢成功"+response.body());
                 BaseResponse baseResponse = new Gson().fromJson(response.body(),new TypeToken<BaseResponse>() {}.getType());
                 if(baseResponse.getCode()==200){
-                    if(squareModel.getIs_like().equals("1")){
+                    if("1".equals(squareModel.getIs_like())){
                         squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num())-1)+"");
                         tv_like.setText(Integer.parseInt(squareModel.getLike_num())+"");
                         squareModel.setIs_like("0");
