@@ -138,9 +138,14 @@ public class SquareFollowHeadHolder extends RecyclerView.ViewHolder implements V
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.e("sujd--------", "关注成功" + response.body());
-                        // The new state depends only on which endpoint was called. The cancel
-                        // endpoint leaves "关注" with is_follow "0"; any other url leaves "已关注" with
-                        // "1". The response body is logged but not parsed here.
+                        BaseResponse<Object> baseResponse = new Gson().fromJson(response.body(), new TypeToken<BaseResponse<Object>>() {
+                        }.getType());
+                        if (baseResponse.getCode() != 200) {
+                            return;
+                        }
+                        // Once the body code is 200, the new state depends only on which endpoint
+                        // was called. The cancel endpoint leaves "关注" with is_follow "0"; any
+                        // other url leaves "已关注" with "1".
                         if (url.equals(HttpConfig.square_cancel_follow)){
                             tv_is_follow.setText("关注");
                             squarePersonalModel.setIs_follow("0");
