@@ -161,15 +161,18 @@ public class SquareFollowHolder extends RecyclerView.ViewHolder implements View.
 
             int size = squareModel.getImages().size();
 
-            // Only one to three images are loaded. A longer list matches no case, so the strip is
-            // shown with nothing new loaded into it.
-            switch (size) {
+            // At most three images are loaded. A longer list shows its first three, and unused
+            // slots are cleared.
+            switch (Math.min(size, 3)) {
                 case 1:
                     Glide.with(context).load(squareModel.getImages().get(0).getImage()).into(iv_pic1);
+                    Glide.with(context).load((String) null).into(iv_pic2);
+                    Glide.with(context).load((String) null).into(iv_pic3);
                     break;
                 case 2:
                     Glide.with(context).load(squareModel.getImages().get(0).getImage()).into(iv_pic1);
                     Glide.with(context).load(squareModel.getImages().get(1).getImage()).into(iv_pic2);
+                    Glide.with(context).load((String) null).into(iv_pic3);
                     break;
                 case 3:
                     Glide.with(context).load(squareModel.getImages().get(0).getImage()).into(iv_pic1);
