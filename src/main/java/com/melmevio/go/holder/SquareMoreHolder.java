@@ -191,6 +191,7 @@ public class SquareMoreHolder extends RecyclerView.ViewHolder implements View.On
 
                 .params("phone_unique", GetDeviceid.getUniqueId(context))
                 .params("note_id", squareModel.getNote_id());
+        final SquareModel model = squareModel;
 
         request.execute(new StringCallback() {
             @Override
@@ -203,23 +204,27 @@ public class SquareMoreHolder extends RecyclerView.ViewHolder implements View.On
                 // from the response, so the count shown is the old count plus or minus one. For
                 // example, like_num "12" with is_like "1" becomes "11" and is_like becomes "0".
                 if (bean.getCode() == 200) {
-                    if (squareModel.getIs_like().equals("1")) {
+                    if ("1".equals(model.getIs_like())) {
                         // like_num must hold a plain integer string. Otherwise Integer.parseInt
                         // throws inside the callback.
-                        squareModel.setLike_num("" + (Integer.parseInt(squareModel.getLike_num()) - 1));
-                        // The number is concatenated to a String first. TextView.setText(int)
-                        // would treat the value as a string resource id.
-                        tv_like.setText("" + Integer.parseInt(squareModel.getLike_num()));
-                        squareModel.setIs_like("0");
-                        iv_like.setImageResource(R.drawable.square_like_no);
-                        tv_like.setTextColor(Color.parseColor("#999999"));
+                        model.setLike_num("" + (Integer.parseInt(model.getLike_num()) - 1));
+                        model.setIs_like("0");
+                        if (squareModel == model) {
+                            // The number is concatenated to a String first. TextView.setText(int)
+                            // would treat the value as a string resource id.
+                            tv_like.setText("" + Integer.parseInt(model.getLike_num()));
+                            iv_like.setImageResource(R.drawable.square_like_no);
+                            tv_like.setTextColor(Color.parseColor("#999999"));
+                        }
 
                     } else {
-                        squareModel.setLike_num("" + (Integer.parseInt(squareModel.getLike_num()) + 1));
-                        tv_like.setText("" + Integer.parseInt(squareModel.getLike_num()));
-                        squareModel.setIs_like("1");
-                        iv_like.setImageResource(R.drawable.square_like_yes);
-                        tv_like.setTextColor(Color.parseColor("#FF351F"));
+                        model.setLike_num("" + (Integer.parseInt(model.getLike_num()) + 1));
+                        model.setIs_like("1");
+                        if (squareModel == model) {
+                            tv_like.setText("" + Integer.parseInt(model.getLike_num()));
+                            iv_like.setImageResource(R.drawable.square_like_yes);
+                            tv_like.setTextColor(Color.parseColor("#FF351F"));
+                        }
 
                     }
                 }
