@@ -193,6 +193,7 @@ public class SquareSingleHolder extends RecyclerView.ViewHolder implements View.
         request.params("token", UserModel.getUserInfo().getToken());
         request.params("phone_unique", GetDeviceid.getUniqueId(context));
         request.params("note_id", squareModel.getNote_id());
+        final SquareModel model = squareModel;
         request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -208,18 +209,22 @@ public class SquareSingleHolder extends RecyclerView.ViewHolder implements View.
                 BaseResponse response1 = gson.fromJson(body, new TypeToken<BaseResponse>() {
                 }.getType());
                 if (response1.getCode() == 200) {
-                    if ("1".equals(squareModel.getIs_like())) {
-                        squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num()) - 1) + "");
-                        tv_like.setText(Integer.parseInt(squareModel.getLike_num()) + "");
-                        squareModel.setIs_like("0");
-                        iv_like.setImageResource(R.drawable.square_like_no);
-                        tv_like.setTextColor(Color.parseColor("#999999"));
+                    if ("1".equals(model.getIs_like())) {
+                        model.setLike_num((Integer.parseInt(model.getLike_num()) - 1) + "");
+                        model.setIs_like("0");
+                        if (model == squareModel) {
+                            tv_like.setText(Integer.parseInt(model.getLike_num()) + "");
+                            iv_like.setImageResource(R.drawable.square_like_no);
+                            tv_like.setTextColor(Color.parseColor("#999999"));
+                        }
                     } else {
-                        squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num()) + 1) + "");
-                        tv_like.setText(Integer.parseInt(squareModel.getLike_num()) + "");
-                        squareModel.setIs_like("1");
-                        iv_like.setImageResource(R.drawable.square_like_yes);
-                        tv_like.setTextColor(Color.parseColor("#FF351F"));
+                        model.setLike_num((Integer.parseInt(model.getLike_num()) + 1) + "");
+                        model.setIs_like("1");
+                        if (model == squareModel) {
+                            tv_like.setText(Integer.parseInt(model.getLike_num()) + "");
+                            iv_like.setImageResource(R.drawable.square_like_yes);
+                            tv_like.setTextColor(Color.parseColor("#FF351F"));
+                        }
                     }
                 }
             }
