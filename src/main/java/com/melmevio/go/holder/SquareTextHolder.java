@@ -70,6 +70,7 @@ public class SquareTextHolder extends RecyclerView.ViewHolder implements View.On
      */
     private void requestLike() {
         final String time = BaseRequest.getTime();
+        final SquareModel model = squareModel;
         Map<String, String> map = new HashMap<>();
         map.put("user_uuid", UserModel.getUserInfo().getUuid());
         map.put("token", UserModel.getUserInfo().getToken());
@@ -101,18 +102,22 @@ public class SquareTextHolder extends RecyclerView.ViewHolder implements View.On
                         // kept as a string and is parsed here, so a non-numeric value throws. For
                         // example, "12" becomes "11" on cancel and "13" on like.
                         if (requestBean.getCode() == 200) {
-                            if ("1".equals(squareModel.getIs_like())) {//取消喜欢
-                                squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num()) - 1) + "");
-                                tv_like.setText(Integer.parseInt(squareModel.getLike_num()) + "");
-                                squareModel.setIs_like("0");
-                                iv_like.setImageResource(R.drawable.square_like_no);
-                                tv_like.setTextColor(Color.parseColor("#999999"));
+                            if ("1".equals(model.getIs_like())) {//取消喜欢
+                                model.setLike_num((Integer.parseInt(model.getLike_num()) - 1) + "");
+                                model.setIs_like("0");
+                                if (model == squareModel) {
+                                    tv_like.setText(Integer.parseInt(model.getLike_num()) + "");
+                                    iv_like.setImageResource(R.drawable.square_like_no);
+                                    tv_like.setTextColor(Color.parseColor("#999999"));
+                                }
                             } else {
-                                squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num()) + 1) + "");
-                                tv_like.setText(Integer.parseInt(squareModel.getLike_num()) + "");
-                                squareModel.setIs_like("1");
-                                iv_like.setImageResource(R.drawable.square_like_yes);
-                                tv_like.setTextColor(Color.parseColor("#FF351F"));
+                                model.setLike_num((Integer.parseInt(model.getLike_num()) + 1) + "");
+                                model.setIs_like("1");
+                                if (model == squareModel) {
+                                    tv_like.setText(Integer.parseInt(model.getLike_num()) + "");
+                                    iv_like.setImageResource(R.drawable.square_like_yes);
+                                    tv_like.setTextColor(Color.parseColor("#FF351F"));
+                                }
                             }
                         }
                     }
