@@ -42,6 +42,7 @@ public class LocationListActivity extends BaseActivity implements AMapLocationLi
     private List<PoiItem> pois = new ArrayList<>();
     private List<Map<String, String>> rows = new ArrayList<>();
     private SimpleAdapter adapter;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +111,19 @@ public class LocationListActivity extends BaseActivity implements AMapLocationLi
         if (current != null && TextUtils.isEmpty(keyword)) {
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(current.getLatitude(), current.getLongitude()), 1000));
         }
-        poiSearch.setOnPoiSearchListener(this);
+        final int seq = ++searchSeq;
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
+                if (seq == searchSeq) {
+                    LocationListActivity.this.onPoiSearched(poiResult, rCode);
+                }
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
+            }
+        });
         poiSearch.searchPOIAsyn();
     }
 
