@@ -79,9 +79,9 @@ public class UserModel {
         userBean.setUser_info_scheme(preferences.getString("user_info_scheme", ""));
         userBean.setTypes(preferences.getString("types", ""));
         userBean.setInvitation_code(preferences.getString("invitation_code", ""));
-        // The bean is always marked logged in, even after clear; the stored user_isLogin flag is
-        // not read here.
-        userBean.setUser_isLogin(true);
+        // The bean takes the stored user_isLogin flag, which reads false after clear or before
+        // any login.
+        userBean.setUser_isLogin(preferences.getBoolean("user_isLogin", false));
         return userBean;
     }
 
