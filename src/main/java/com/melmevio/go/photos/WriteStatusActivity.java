@@ -286,15 +286,15 @@ public class WriteStatusActivity extends BaseActivity implements TitlebarListene
     }
 
     /**
-     * msg.what is the index of the image to remove. tupianUrlList is trimmed at the same index, so
-     * both lists must stay in the same order; it is skipped when tupianUrlList is empty.
+     * msg.what is the index of the image to remove. The file with the same path is removed from
+     * tupianUrlList; it is skipped when tupianUrlList is empty.
      */
     Handler removeImgHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            imgUris.remove(msg.what);
+            String removed = imgUris.remove(msg.what);
             if (tupianUrlList.size()>0){
-                tupianUrlList.remove(msg.what);
+                tupianUrlList.remove(new File(removed));
             }
             Log.e("sujd=====",""+imgUris.size());
             statusImgsAdapter.setTupianUrlList(imgUris);
@@ -365,6 +365,9 @@ public class WriteStatusActivity extends BaseActivity implements TitlebarListene
                 PublicResponse bean = new Gson().fromJson(response.body(), new TypeToken<PublicResponse>() {
                 }.getType());
                 stopRefresh();
+                titlebar.setRightText("发布");
+                rl_local.setClickable(true);
+                rl_local.setEnabled(true);
                 // Only code 200 with result "success" broadcasts a refresh and clears the draft.
                 // Any 200 response shows the server tip, and other codes go to ReCode.
                 if (bean.getCode() == 200) {
@@ -442,6 +445,9 @@ public class WriteStatusActivity extends BaseActivity implements TitlebarListene
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         stopRefresh();
+                        titlebar.setRightText("发布");
+                        rl_local.setClickable(true);
+                        rl_local.setEnabled(true);
                     }
                 }).launch();    //启动压缩
     }
@@ -522,6 +528,7 @@ public class WriteStatusActivity extends BaseActivity implements TitlebarListene
             } else {
                 iv_address.setImageResource(R.drawable.note_local);
                 tv_address.setTextColor(Color.parseColor("#666666"));
+                tv_address.setText("所在位置");
                 area_nam = "0";
                 latitude = "0";
                 longitude = "0";
