@@ -91,7 +91,7 @@ public class Like extends RelativeLayout
                 // 1100. The rotation has duration 0, so the tilt is set at once.
                 set.play(scale(imageView, "scaleX", 2, 0.9f, 100, 0))
                         .with(scale(imageView, "scaleY", 2, 0.9f, 100, 0))
-                        .with(rotation(imageView, 0, 0, rotationAngles[new Random().nextInt(4)]))
+                        .with(rotation(imageView, 0, 0, rotationAngles[new Random().nextInt(rotationAngles.length)]))
                         .with(alpha(imageView, 0.0f, 1, 100, 0))
                         .with(scale(imageView, "scaleX", 0.9f, 1, 50, 150))
                         .with(scale(imageView, "scaleY", 0.9f, 1, 50, 150))
