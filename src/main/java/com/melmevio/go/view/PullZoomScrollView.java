@@ -65,7 +65,7 @@ public class PullZoomScrollView extends ScrollView {
             if (f >= transEndY) {
                 return 255;
             } else {
-                return (int) (255 * ((transEndY - f) / transEndY));
+                return (int) (255 * (f / transEndY));
             }
         }
     }
