@@ -38,9 +38,9 @@ public class SimpleCountDownTimer extends CountDownTimer {
     };
 
     /**
-     * Static, so every instance shares one listener, and the last one set wins.
+     * Per instance, so each timer calls back only its own listener.
      */
-    private static OnFinishListener onFinishListener;
+    private OnFinishListener onFinishListener;
 
     public SimpleCountDownTimer(long millisInFuture, TextView tvDisplay) {
         this(millisInFuture, DEFAULT_INTERVAL, tvDisplay);
@@ -76,7 +76,7 @@ public class SimpleCountDownTimer extends CountDownTimer {
         int now = Integer.parseInt(now_hour) * 60 * 60 +
                 Integer.parseInt(now_min) * 60 +
                 Integer.parseInt(now_sec) +
-                Integer.parseInt(now_lms);
+                Integer.parseInt(now_lms) / 10;
         return now + "";
     }
 
@@ -121,7 +121,7 @@ public class SimpleCountDownTimer extends CountDownTimer {
     }
 
     public SimpleCountDownTimer setOnFinishListener(OnFinishListener onFinishListener) {
-        SimpleCountDownTimer.onFinishListener = onFinishListener;
+        this.onFinishListener = onFinishListener;
         return this;
     }
 
