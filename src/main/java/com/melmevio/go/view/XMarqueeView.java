@@ -2,6 +2,7 @@ package com.melmevio.go.view;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,11 +60,13 @@ public class XMarqueeView extends ViewFlipper {
             ((TextView) item.findViewById(R.id.tv_people)).setText(group.getRemainder());
             timers.add(new SimpleCountDownTimer(group.getRemaining_time() * 1000L, (TextView) item.findViewById(R.id.summary)).start());
             final int position = i;
+            final long startedAt = SystemClock.elapsedRealtime();
             item.findViewById(R.id.tv_qupindan).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (goPinListener != null) {
-                        goPinListener.goPin(position, group.getRemaining_time() + "");
+                        long leftMillis = group.getRemaining_time() * 1000L - (SystemClock.elapsedRealtime() - startedAt);
+                        goPinListener.goPin(position, Math.max(0L, leftMillis) / 1000 + "");
                     }
                 }
             });
