@@ -645,6 +645,7 @@ public class AllH5Activity extends BaseActivity implements TitlebarListener, Vie
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         takePhotoHandler = null;
         mThread = null;
         mHandler = null;
