@@ -106,6 +106,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        CustomToast.showToast(getApplicationContext(), "微信登录失败");
                     }
                 });
     }
@@ -197,6 +198,9 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     //分享成功后的回调
                     requestStatistic();
                 }
+                finish();
+                break;
+            default:
                 finish();
                 break;
 
