@@ -40,9 +40,7 @@ public class CreateGroupTreeAdapter  extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflated with no parent, so the root's layout_ attributes are dropped and RecyclerView
-        // supplies default layout params.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.popup_rec_item,null,false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.popup_rec_item,viewGroup,false);
         TreeHodler treeHodler = new TreeHodler(inflate);
         return treeHodler;
     }

@@ -41,7 +41,7 @@ public class GroupFindsAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.group_class_item, null, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.group_class_item, parent, false);
         return new GroupFindsHodler(inflate);
     }
 
