@@ -75,7 +75,7 @@ public class AllCommentAdapter extends BaseAdapter {
                     .load(list.get(position).getHead_image())
                     .into(holder.head);
         } else {
-            holder.head.setImageResource(R.drawable.gray_bg);
+            Glide.with(mContext).load(R.drawable.gray_bg).into(holder.head);
         }
         holder.nickname.setText(list.get(position).getNickname());
         holder.time.setText(list.get(position).getCreated_at());

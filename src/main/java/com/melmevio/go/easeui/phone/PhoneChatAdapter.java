@@ -94,7 +94,7 @@ public class PhoneChatAdapter extends BaseAdapter {
         if (!"null".equals(list.get(position).getIm_image())) {
             Glide.with(mContext).load(list.get(position).getIm_image()).into(holder.avatar);
         } else {
-            holder.avatar.setImageResource(R.drawable.head);
+            Glide.with(mContext).load(R.drawable.head).into(holder.avatar);
         }
         // Both branches set visibility because a recycled row may still carry the previous row's
         // state.

@@ -82,7 +82,7 @@ public class PhoneFriendListAdapter extends BaseAdapter {
         // Both branches set the image, so a recycled row never keeps a previous contact's avatar.
         if (list.get(position).getImage() != null && !TextUtils.isEmpty(list.get(position).getImage()))
             Glide.with(mContext).load(list.get(position).getImage()).into(viewHolder.ivMessageOther);
-        else viewHolder.ivMessageOther.setImageResource(R.drawable.head);
+        else Glide.with(mContext).load(R.drawable.head).into(viewHolder.ivMessageOther);
         viewHolder.tvName.setText(list.get(position).getName());
         // Types 2 and 3 show the same invite label. Other values leave whatever text the recycled
         // row had.

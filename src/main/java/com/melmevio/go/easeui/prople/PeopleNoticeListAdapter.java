@@ -66,7 +66,7 @@ public class PeopleNoticeListAdapter extends BaseAdapter {
         if (list.get(position).getIm_image() != null && !TextUtils.isEmpty(list.get(position).getIm_image())) {
             Glide.with(mContext).load(list.get(position).getIm_image()).into(holder.avatar);
         } else {
-            holder.avatar.setImageResource(R.drawable.head);
+            Glide.with(mContext).load(R.drawable.head).into(holder.avatar);
         }
         holder.nameView.setText(list.get(position).getIm_nickname());
         // "0" shows the selected icon, "2" the unselected one, and any other status hides the
