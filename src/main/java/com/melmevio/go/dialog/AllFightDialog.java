@@ -3,6 +3,7 @@ package com.melmevio.go.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,13 +81,15 @@ public class AllFightDialog extends Dialog implements View.OnClickListener {
             new SimpleCountDownTimer(fightList.get(i).getRemaining_time() * 1000, tvSummary).start();
             // Copied into a final local so each anonymous listener captures its own row's index.
             final int position = i;
+            final long startedAt = SystemClock.elapsedRealtime();
             ivQupindan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // goPinListener must be set before a row is tapped, since it is called without
-                    // a null check. The time passed is the original seconds value as text, not the
-                    // countdown's current value.
-                    goPinListener.goPin(position, fightList.get(position).getRemaining_time() + "");
+                    // a null check. The time passed is the countdown's current value in seconds, as
+                    // text.
+                    long leftMillis = fightList.get(position).getRemaining_time() * 1000L - (SystemClock.elapsedRealtime() - startedAt);
+                    goPinListener.goPin(position, Math.max(0L, leftMillis) / 1000 + "");
                     dismiss();
                 }
             });
