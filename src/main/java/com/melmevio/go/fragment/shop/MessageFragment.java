@@ -296,6 +296,11 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 
     @Override
     public void onPause() {
@@ -336,7 +341,9 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
         //加载私信会话
         conversationList.clear();
         chatListModels.clear();
-
+        if (messageAdapter != null) {
+            messageAdapter.notifyDataSetChanged();
+        }
         conversationList.addAll(loadConversationList());
         Log.e("suoyou---", loadConversationList().size() + "vcvc");
         //第二次请求
