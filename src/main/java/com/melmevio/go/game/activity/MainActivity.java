@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("FillInActivity", response.body());
+                        Log.d("FillInActivity", String.valueOf(response.body()));
                     }
 
                     @Override
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("FillInActivity", response.body());
+                        Log.d("FillInActivity", String.valueOf(response.body()));
                     }
 
                     @Override
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Log.d("FillInActivity", response.body());
+                        Log.d("FillInActivity", String.valueOf(response.body()));
                     }
 
                     @Override

@@ -82,7 +82,7 @@ public class DominoPxDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.d("DominoPxDetailsActivity", response.body());
+                Log.d("DominoPxDetailsActivity", String.valueOf(response.body()));
             }
 
             @Override
