@@ -1,5 +1,6 @@
 package com.melmevio.go.holder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -71,6 +72,7 @@ public class ChannelHolder extends RecyclerView.ViewHolder implements View.OnCli
     public void onClick(View v) {
         Intent in;
         // Relies on setData having stored both the context and the channels before any tap.
+        try {
         switch (v.getId()) {
             case R.id.iv_channel1:
                 in = new Intent(Intent.ACTION_VIEW, Uri.parse(channels.getItems().get(0).getScheme()));
@@ -88,6 +90,9 @@ public class ChannelHolder extends RecyclerView.ViewHolder implements View.OnCli
                 in = new Intent(Intent.ACTION_VIEW, Uri.parse(channels.getItems().get(3).getScheme()));
                 context.startActivity(in);
                 break;
+        }
+        } catch (ActivityNotFoundException e) {
+            Log.w("ChannelHolder", "No activity found for scheme", e);
         }
     }
 

@@ -1,9 +1,11 @@
 package com.melmevio.go.holder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -118,6 +120,7 @@ public class SectionThreeHolder extends RecyclerView.ViewHolder implements View.
      */
     @Override
     public void onClick(View view) {
+        try {
         switch (view.getId()){
             case R.id.iv_section1:
                 if(sections.getItems().get(0).getScheme()!=null){
@@ -179,6 +182,9 @@ public class SectionThreeHolder extends RecyclerView.ViewHolder implements View.
                     mContext.startActivity(intent);
                 }
                 break;
+        }
+        } catch (ActivityNotFoundException e) {
+            Log.w("SectionThreeHolder", "No activity found for scheme", e);
         }
     }
 }
