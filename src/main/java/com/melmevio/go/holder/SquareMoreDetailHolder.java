@@ -301,6 +301,7 @@ public class SquareMoreDetailHolder extends RecyclerView.ViewHolder implements V
     }
 
     private void requestLike() {
+        final SquarePersonalModel model = squareModel;
         String time = BaseRequest.getTime();
         //封装签名
         HashMap<String, String> map = new HashMap<>();
@@ -326,18 +327,22 @@ public class SquareMoreDetailHolder extends RecyclerView.ViewHolder implements V
                         BaseResponse baseResponse = new Gson().fromJson(response.body(), new TypeToken<BaseResponse>() {
                         }.getType());
                         if (baseResponse.getCode() == 200) {
-                            if ("1".equals(squareModel.getIs_like())) {
-                                squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num()) - 1) + "");
-                                tv_like.setText(Integer.parseInt(squareModel.getLike_num()) + "");
-                                squareModel.setIs_like("0");
-                                iv_like.setImageResource(R.drawable.square_like_no);
-                                tv_like.setTextColor(Color.parseColor("#999999"));
+                            if ("1".equals(model.getIs_like())) {
+                                model.setLike_num((Integer.parseInt(model.getLike_num()) - 1) + "");
+                                model.setIs_like("0");
+                                if (model == squareModel) {
+                                    tv_like.setText(Integer.parseInt(model.getLike_num()) + "");
+                                    iv_like.setImageResource(R.drawable.square_like_no);
+                                    tv_like.setTextColor(Color.parseColor("#999999"));
+                                }
                             } else {
-                                squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num()) + 1) + "");
-                                tv_like.setText(Integer.parseInt(squareModel.getLike_num()) + "");
-                                squareModel.setIs_like("1");
-                                iv_like.setImageResource(R.drawable.square_like_yes);
-                                tv_like.setTextColor(Color.parseColor("#FF351F"));
+                                model.setLike_num((Integer.parseInt(model.getLike_num()) + 1) + "");
+                                model.setIs_like("1");
+                                if (model == squareModel) {
+                                    tv_like.setText(Integer.parseInt(model.getLike_num()) + "");
+                                    iv_like.setImageResource(R.drawable.square_like_yes);
+                                    tv_like.setTextColor(Color.parseColor("#FF351F"));
+                                }
                             }
                         }
                     }

@@ -338,6 +338,7 @@ public class SquareMoreLikeHolder extends RecyclerView.ViewHolder implements Vie
      * flips only after a response with code 200, so the icon always follows the server's answer.
      */
     private void requestLike() {
+        final SquarePersonalLikeModel model = squareModel;
         String timestamp = BaseRequest.getTime();
         String netSign = "YOUR_SIGN_SALT";
         final HashMap<String, Object> map = new HashMap<>();
@@ -367,22 +368,26 @@ public class SquareMoreLikeHolder extends RecyclerView.ViewHolder implements Vie
                         // Any other code, and onError, leave the count, icon and colour as they
                         // were.
                         if (baseResponse.getCode() == 200) {
-                            if (squareModel.getIs_like() == 1) {
+                            if (model.getIs_like() == 1) {
                                 // The like count is kept as a string and must hold a decimal
                                 // integer, or parseInt throws. For example, a liked post at "12"
                                 // becomes "11" with is_like 0, and an unliked one becomes "13"
                                 // with is_like 1.
-                                squareModel.setLike_num("" + (Integer.parseInt(squareModel.getLike_num()) - 1));
-                                tv_like.setText("" + Integer.parseInt(squareModel.getLike_num()));
-                                squareModel.setIs_like(0);
-                                iv_like.setImageResource(R.drawable.square_like_no);
-                                tv_like.setTextColor(Color.parseColor("#999999"));
+                                model.setLike_num("" + (Integer.parseInt(model.getLike_num()) - 1));
+                                model.setIs_like(0);
+                                if (model == squareModel) {
+                                    tv_like.setText("" + Integer.parseInt(model.getLike_num()));
+                                    iv_like.setImageResource(R.drawable.square_like_no);
+                                    tv_like.setTextColor(Color.parseColor("#999999"));
+                                }
                             } else {
-                                squareModel.setLike_num("" + (Integer.parseInt(squareModel.getLike_num()) + 1));
-                                tv_like.setText("" + Integer.parseInt(squareModel.getLike_num()));
-                                squareModel.setIs_like(1);
-                                iv_like.setImageResource(R.drawable.square_like_yes);
-                                tv_like.setTextColor(Color.parseColor("#FF351F"));
+                                model.setLike_num("" + (Integer.parseInt(model.getLike_num()) + 1));
+                                model.setIs_like(1);
+                                if (model == squareModel) {
+                                    tv_like.setText("" + Integer.parseInt(model.getLike_num()));
+                                    iv_like.setImageResource(R.drawable.square_like_yes);
+                                    tv_like.setTextColor(Color.parseColor("#FF351F"));
+                                }
                             }
                         }
                     }

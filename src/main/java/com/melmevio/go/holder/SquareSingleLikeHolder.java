@@ -133,6 +133,7 @@ public class SquareSingleLikeHolder extends RecyclerView.ViewHolder implements V
 
     /*点赞*/
     private void requestLike() {
+        final SquarePersonalLikeModel model = squareModel;
         //时间戳
         String timestamp = BaseRequest.getTime();
 
@@ -157,18 +158,22 @@ public class SquareSingleLikeHolder extends RecyclerView.ViewHolder implements V
                         }.getType());
                         if (base.getCode() == 200) {
 
-                            if (squareModel.getIs_like() == 1) {
-                                squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num())-1) + "");
-                                tv_like.setText(Integer.parseInt(squareModel.getLike_num()) + "");
-                                squareModel.setIs_like(0);
-                                iv_like.setImageResource(R.drawable.square_like_no);
-                                tv_like.setTextColor(Color.parseColor("#999999"));
+                            if (model.getIs_like() == 1) {
+                                model.setLike_num((Integer.parseInt(model.getLike_num())-1) + "");
+                                model.setIs_like(0);
+                                if (model == squareModel) {
+                                    tv_like.setText(Integer.parseInt(model.getLike_num()) + "");
+                                    iv_like.setImageResource(R.drawable.square_like_no);
+                                    tv_like.setTextColor(Color.parseColor("#999999"));
+                                }
                             } else {
-                                squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num())+1) + "");
-                                tv_like.setText(Integer.parseInt(squareModel.getLike_num()) + "");
-                                squareModel.setIs_like(1);
-                                iv_like.setImageResource(R.drawable.square_like_yes);
-                                tv_like.setTextColor(Color.parseColor("#FF351F"));
+                                model.setLike_num((Integer.parseInt(model.getLike_num())+1) + "");
+                                model.setIs_like(1);
+                                if (model == squareModel) {
+                                    tv_like.setText(Integer.parseInt(model.getLike_num()) + "");
+                                    iv_like.setImageResource(R.drawable.square_like_yes);
+                                    tv_like.setTextColor(Color.parseColor("#FF351F"));
+                                }
                             }
                         }
                     }

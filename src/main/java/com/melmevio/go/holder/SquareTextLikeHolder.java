@@ -59,6 +59,7 @@ public class SquareTextLikeHolder extends RecyclerView.ViewHolder implements Vie
      * carry the same fields.
      */
     private void requestLike() {
+        final SquarePersonalLikeModel model = squareModel;
         final String time = BaseRequest.getTime();
         Map<String, String> map = new HashMap<>();
         map.put("user_uuid", UserModel.getUserInfo().getUuid());
@@ -86,18 +87,22 @@ public class SquareTextLikeHolder extends RecyclerView.ViewHolder implements Vie
                         // before the request, so this call cancelled it. The like count is a
                         // string parsed on every toggle.
                         if (requestBean.getCode() == 200) {
-                            if (squareModel.getIs_like() == 1) {//取消喜欢
-                                squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num()) - 1) + "");
-                                tv_like.setText(Integer.parseInt(squareModel.getLike_num()) + "");
-                                squareModel.setIs_like(0);
-                                iv_like.setImageResource(R.drawable.square_like_no);
-                                tv_like.setTextColor(Color.parseColor("#999999"));
+                            if (model.getIs_like() == 1) {//取消喜欢
+                                model.setLike_num((Integer.parseInt(model.getLike_num()) - 1) + "");
+                                model.setIs_like(0);
+                                if (model == squareModel) {
+                                    tv_like.setText(Integer.parseInt(model.getLike_num()) + "");
+                                    iv_like.setImageResource(R.drawable.square_like_no);
+                                    tv_like.setTextColor(Color.parseColor("#999999"));
+                                }
                             } else {
-                                squareModel.setLike_num((Integer.parseInt(squareModel.getLike_num()) + 1) + "");
-                                tv_like.setText(Integer.parseInt(squareModel.getLike_num()) + "");
-                                squareModel.setIs_like(1);
-                                iv_like.setImageResource(R.drawable.square_like_yes);
-                                tv_like.setTextColor(Color.parseColor("#FF351F"));
+                                model.setLike_num((Integer.parseInt(model.getLike_num()) + 1) + "");
+                                model.setIs_like(1);
+                                if (model == squareModel) {
+                                    tv_like.setText(Integer.parseInt(model.getLike_num()) + "");
+                                    iv_like.setImageResource(R.drawable.square_like_yes);
+                                    tv_like.setTextColor(Color.parseColor("#FF351F"));
+                                }
                             }
                         }
                     }
