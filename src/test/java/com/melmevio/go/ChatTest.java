@@ -69,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -231,6 +232,7 @@ public class ChatTest extends AppTest {
         details.findViewById(R.id.details_btn).performClick();
         GroupCompleteActivity complete = next(details, GroupCompleteActivity.class);
         assertFalse(complete.findViewById(R.id.creat_group_radio_button).isShown()); // no invitation code
+        assertEquals("200/200", ((TextView) complete.findViewById(R.id.textnub)).getText().toString()); // all 200 left
         ((EditText) complete.findViewById(R.id.edit_group)).setText("每晚八点奥森");
         assertEquals("194/200", ((TextView) complete.findViewById(R.id.textnub)).getText().toString());
         complete.findViewById(R.id.complete_btn).performClick();
@@ -298,6 +300,22 @@ public class ChatTest extends AppTest {
         waitFor(members::isFinishing);
         assertTrue(chat.isFinishing());
         assertEquals(404, server("Group/memberList", "user_uuid", "u-seed-0002", "groups_id", "1").get("code").getAsInt());
+    }
+
+    @Test
+    public void aNonMembersDissolveIsRefusedAndTheMembersScreenStaysOpen() {
+        signIn(1, ""); // Seed User is not in 晨跑团, whose chat opens as a refused join opens it
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
+                new Intent().putExtra("group_id", "1").putExtra("GroupNickName", RUNNERS)).setup().get();
+        tap(chat.findViewById(R.id.youTextView));
+        GroupClassActivity members = next(chat, GroupClassActivity.class);
+        RecyclerView list = members.findViewById(R.id.group_class_rec);
+        expect(Arrays.asList(NICK[2], NICK[3]), () -> column(list, R.id.group_class_item_text));
+        click(members.findViewById(R.id.group_class_det), "解散群组"); // the server answers 您不在该群中
+        waitFor(() -> ShadowLog.getLogsForTag("GroupClassActivity").stream().anyMatch(l -> l.msg.contains("您不在该群中")));
+        assertFalse(members.isFinishing());
+        assertFalse(chat.isFinishing());
+        assertEquals(200, server("Group/memberList", "user_uuid", "u-seed-0002", "groups_id", "1").get("code").getAsInt());
     }
 
     // ---- G. IM ----
@@ -478,6 +496,19 @@ public class ChatTest extends AppTest {
         JsonObject buddy = server("buddyList", "user_uuid", "u-seed-0001", "token", "tok-seed-0001")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("1", buddy.get("status").getAsString());
+    }
+
+    @Test
+    public void sendingBeforeTheNoticeListHasLoadedSaysThereIsNoOneToNotify() {
+        signIn(1, "");
+        PeopleNoticeListActivity notices;
+        synchronized (StandInServer.class) { // holds the server's answer, so the friend list is not there yet
+            notices = Robolectric.buildActivity(PeopleNoticeListActivity.class).setup().get();
+            click(notices.findViewById(R.id.titlebarUI), "发送通知");
+            assertEquals("没有可以通知的好友", ShadowToast.getTextOfLatestToast());
+        }
+        ListView list = notices.findViewById(R.id.phone_notice);
+        waitFor(() -> list.getChildCount() == 1); // the screen goes on and lists the friend
     }
 
     @Test

@@ -95,6 +95,7 @@ public class LoginTest extends AppTest {
             ((EditText) view(R.id.et_number)).setText("x" + code);
             view(R.id.tv_login).performClick();
             waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(login.isFinishing()); // the user may correct the code
             assertEquals("", UserModel.getUserInfo().getUuid());
 
             openLogin();

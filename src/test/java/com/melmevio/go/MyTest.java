@@ -269,6 +269,10 @@ public class MyTest extends AppTest {
         set.findViewById(R.id.tv_yijianfankui).performClick();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
                 shadowOf(set).getNextStartedActivity()).setup().get();
+        feedback.findViewById(R.id.tv_commit).performClick(); // nothing typed: the server refuses it
+        waitFor(() -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+        assertTrue(StandInServer.feedback().isEmpty());
         ((EditText) feedback.findViewById(R.id.et_jubaoneirong)).setText("希望增加夜间模式");
         feedback.findViewById(R.id.tv_commit).performClick();
         waitFor(feedback::isFinishing);

@@ -394,15 +394,21 @@ public class NotesTest extends AppTest {
     public void roomChoiceNeedsDatesAndNoBookingIsPricedPerPlaceNotPerNight() throws Exception {
         signUp("3");
         logIn();
-        FillInActivity fill = Robolectric.buildActivity(FillInActivity.class, new Intent().putExtra("lx", "3")).setup().get();
+        FillInActivity fill;
+        synchronized (StandInServer.class) { // the server answers nothing while the test holds it: no room prices yet
+            fill = Robolectric.buildActivity(FillInActivity.class, new Intent().putExtra("lx", "3")).setup().get();
+            tap(fill.findViewById(R.id.fill_next));
+            assertEquals("请选择入住日期！", ShadowToast.getTextOfLatestToast());
+            pickDate(fill, R.id.fill_starttime, 9);
+            tap(fill.findViewById(R.id.fill_next));
+            assertEquals("请选择退房日期！", ShadowToast.getTextOfLatestToast());
+            pickDate(fill, R.id.fill_endtime, 12);
+            tap(fill.findViewById(R.id.fill_next));
+            assertEquals("正在加载房间信息，请稍后再试！", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(fill).getNextStartedActivity());
+        }
         waitFor(() -> text(fill, R.id.fill_rad_wx).contains("50.00"));
         assertEquals(View.GONE, fill.findViewById(R.id.linlinlin1).getVisibility()); // no annual fee for government
-        tap(fill.findViewById(R.id.fill_next));
-        assertEquals("请选择入住日期！", ShadowToast.getTextOfLatestToast());
-        pickDate(fill, R.id.fill_starttime, 9);
-        tap(fill.findViewById(R.id.fill_next));
-        assertEquals("请选择退房日期！", ShadowToast.getTextOfLatestToast());
-        pickDate(fill, R.id.fill_endtime, 12);
         fill.findViewById(R.id.fill_rad_dc).performClick();
         plus(fill, R.id.fill_addview_dc, 1);
         assertEquals("1050.00", text(fill, R.id.fill_fyzj)); // 1 big-bed room x 350 x 3 nights

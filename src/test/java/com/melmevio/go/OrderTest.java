@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +173,25 @@ public class OrderTest extends AppTest {
         again.findViewById(R.id.tv_sure).performClick();
         waitFor(() -> "您已在该拼单中".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDetailReloadedAfterAGroupBuyOrderShowsItsPromotionsOnce() {
+        ActivityController<CommodityDetailActivity> screen = Robolectric.buildActivity(CommodityDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(NUTS))).setup();
+        CommodityDetailActivity detail = screen.get();
+        waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown() && text(detail, R.id.tv_title).length() > 0);
+        GridView promotions = detail.findViewById(R.id.lv_youhui);
+        assertEquals(2, promotions.getAdapter().getCount()); // the first two of the three
+        detail.findViewById(R.id.tv_pindan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tell).performClick();
+        screen.pause().stop();
+        SureOrderActivity sure = sureOrder(shadowOf(detail).getNextStartedActivity());
+        sure.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> shadowOf(sure).peekNextStartedActivity() != null);
+        screen.restart().resume(); // back on the detail, which reloads after the order
+        waitFor(() -> !detail.findViewById(R.id.iv_no_scroll).isShown());
+        assertEquals(2, promotions.getAdapter().getCount());
     }
 
     @Test
@@ -398,6 +419,17 @@ public class OrderTest extends AppTest {
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, statuses(list).size());
         assertEquals(404, orderReply("o-seed-05").get("code").getAsInt());
+    }
+
+    @Test
+    public void anOrderTheServerRefusesToDeleteStaysInTheList() {
+        OrderListActivity list = orderList("", "全部");
+        assertEquals("催发货", text(row(list, 4), R.id.tv_zhongjian)); // o-seed-01, still being delivered
+        list.deleteOrder(4, "o-seed-01"); // the row's delete path, as the adapter calls it
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_count_input_sure).performClick();
+        waitFor(() -> "该订单不能删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, statuses(list).size());
+        assertEquals("催发货", text(row(list, 4), R.id.tv_zhongjian));
     }
 
     @Test

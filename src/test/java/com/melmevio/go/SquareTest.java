@@ -407,6 +407,10 @@ public class SquareTest extends AppTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView reasons = report.findViewById(R.id.phone_notice);
         assertEquals(8, reasons.getCount());
+        report.findViewById(R.id.tv_report).performClick(); // no reason picked yet: nothing is sent
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        assertTrue(StandInServer.reports().isEmpty());
         reasons.performItemClick(reasons.getChildAt(2), 2, 2); // 疑似欺诈
         report.findViewById(R.id.tv_report).performClick();
         waitFor(report::isFinishing);
