@@ -1,4 +1,4 @@
-// Stand-in for the mall API server (jobs.md §3.1), not served: account (SMS code, phone and WeChat
+// Stand-in for the mall API server, not served: account (SMS code, phone and WeChat
 // login, Umeng token) and shop browsing (home, categories, search, history, circles) for StandInServer.
 package stand.server;
 

@@ -1,5 +1,5 @@
-// Stand-in for the media, training-video and sign-up servers and the Retrofit vlog base (jobs.md §3.4-§3.6), for StandInServer; not served.
-// It also answers the vlog VOD paths of the chat server (chat/v1/vod/*, chat/v1/vlogvod/*, §3.3) and
+// Stand-in for the media, training-video and sign-up servers and the Retrofit vlog base, for StandInServer; not served.
+// It also answers the vlog VOD paths of the chat server (chat/v1/vod/*, chat/v1/vlogvod/*) and
 // the upload address it hands out for the Aliyun VOD upload stand-in (vod/upload).
 // Domino videos, tutors/artists, venues and trainings (media/, training/clientapi/train/*), the
 // training sign-up (sub_info -> client_resource -> advance order -> payment parameters; the order

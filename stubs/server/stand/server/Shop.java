@@ -1,4 +1,4 @@
-// Stand-in for the mall API server (jobs.md §3.1): product detail and styles, favourites, order
+// Stand-in for the mall API server: product detail and styles, favourites, order
 // confirmation, orders (placing, lists, detail, delete, hasten, receipt, comments), pay parameters,
 // user centre and profile edits, VIP commune, feedback, addresses, activity centre, 399 zone and
 // share statistics, for StandInServer; not served. Orders are placed unpaid and stay unpaid (a run

@@ -1,7 +1,7 @@
-// Stand-in for the chat/social API server (jobs.md §3.2), not served: the square (feeds, notes, likes,
+// Stand-in for the chat/social API server, not served: the square (feeds, notes, likes,
 // comments, follows, personal pages, reports), IM contacts (friends, phone matching, remarks, black
 // list, notices), groups (classes, create, join, nearby, members, dissolve) and the mall's system
-// message list, for StandInServer. The vlog VOD paths of §3.3 are answered by Media.java.
+// message list, for StandInServer. The vlog VOD paths are answered by Media.java.
 // Posted images are handed back as data: URLs (Glide loads them).
 package stand.server;
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's back-end servers (mall API, chat/social API, vlog API, training-video API,
-// sign-up API and the Retrofit vlog base; jobs.md §3), not served: one JDK HttpServer on 127.0.0.1
+// sign-up API and the Retrofit vlog base), not served: one JDK HttpServer on 127.0.0.1
 // that routes by path prefix (mall/, chat/, media/, training/, video/), keeps its state in memory,
 // seeded from seed.json beside this file, and answers {code, tips, data} JSON (200 = success).
 // It accepts any signature header and checks user_uuid against token where a request sends both,

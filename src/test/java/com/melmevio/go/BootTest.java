@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 2: the boot, the activity stack, and requests through OkGo. */
+/** The boot, the activity stack, and requests through OkGo. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest extends AppTest {
 

@@ -93,7 +93,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue: groups (square 群组 tab, join, create, members) and IM chat, contacts, calls. */
+/** Groups (square 群组 tab, join, create, members) and IM chat, contacts, calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTest {
     private static final String[] NICK = {"", "Seed User 种子用户", "小林 Lin", "阿美 Mei", "老王 Wang"};

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: SMS code, phone and WeChat login, and the server's re-login / update codes. */
+/** SMS code, phone and WeChat login, and the server's re-login / update codes. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the mall tab (home, items, search, category tabs, pop-up ad) and the category and circle screens. */
+/** The mall tab (home, items, search, category tabs, pop-up ad) and the category and circle screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest extends AppTest {
     /** Banner, channels, three sections, the recommendation title: the rows above the products. */

@@ -80,7 +80,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the notes tab (笔记): Domino videos and people, the training sign-up and its deposit, the vlogs. */
+/** The notes tab (笔记): Domino videos and people, the training sign-up and its deposit, the vlogs. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest extends AppTest {
     private static final String USER = "u-seed-0001";

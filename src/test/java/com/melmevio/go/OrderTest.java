@@ -75,7 +75,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: product detail, group buys, the 399 zone, VIP pages, orders and payments. */
+/** Product detail, group buys, the 399 zone, VIP pages, orders and payments. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends AppTest {
     private static final String DL = "appscheme://app.example/activity/";
