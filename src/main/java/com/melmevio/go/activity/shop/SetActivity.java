@@ -59,10 +59,10 @@ public class SetActivity extends BaseActivity implements TitlebarListener, View.
     private String agreement_scheme;
     private String reset_password_scheme;
     /**
-     * Uptime stamps of the last five taps on iv_set, oldest first. The array length sets the tap
-     * count and matches COUNTS.
+     * Uptime stamps of the last five taps on iv_set, oldest first. The array length, COUNTS, sets
+     * the tap count.
      */
-    private long[] mHits = new long[5];
+    private long[] mHits = new long[COUNTS];
     private static final int COUNTS = 5;
     /**
      * Window in milliseconds within which all five taps must fall.

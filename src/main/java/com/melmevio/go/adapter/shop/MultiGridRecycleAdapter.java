@@ -99,9 +99,9 @@ public class MultiGridRecycleAdapter extends RecyclerView.Adapter {
                 new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                       // 5 is SHOUYE_COMMAND. Recommended products take 2 spans and every other
-                       // row takes 4, so on a 4-span grid products sit two per row.
-                       if(mData.get(position).getType()==5){
+                       // Recommended products take 2 spans and every other row takes 4, so on a
+                       // 4-span grid products sit two per row.
+                       if(mData.get(position).getType()==SHOUYE_COMMAND){
                            return 2;
                        }
                        else return 4;
