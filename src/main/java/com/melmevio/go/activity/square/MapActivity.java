@@ -53,7 +53,7 @@ public class MapActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        String noteid = (String) SPUtils.getString(this, "noteid");
+        String noteid = SPUtils.getString(this, "noteid");
         final String timestamp = BaseRequest.getTime();
         HashMap<String, String> mapParams = new HashMap<>();
         mapParams.put("user_uuid", UserModel.getUserInfo().getUuid());
@@ -88,8 +88,8 @@ public class MapActivity extends AppCompatActivity {
                         LatLng centerLocationLatlng;
                         try {
                             centerLocationLatlng = new LatLng(
-                                    Double.valueOf((latitude)),
-                                    Double.valueOf((longitude)));
+                                    Double.valueOf(latitude),
+                                    Double.valueOf(longitude));
                         } catch (NumberFormatException e) {
                             Log.e("sujd--------", "invalid location", e);
                             return;

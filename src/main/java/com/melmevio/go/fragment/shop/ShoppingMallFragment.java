@@ -308,9 +308,8 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
             banner = (Banner) lv_section.getChildAt(0).findViewById(R.id.banner);
             //设置图片加载器
             banner.setImageLoader(new GlideImageLoader());
-            List<String> images = banners;
             //设置图片集合
-            banner.setImages(images);
+            banner.setImages(banners);
 
             if (banner != null) {
                 //开始调用的方法，启动轮播图。

@@ -42,17 +42,17 @@ public class RoundImageView extends AppCompatImageView {
 	protected void onDraw(Canvas canvas) {
 		// Clips only when the view is large enough for the corners. Before the first layout both
 		// sizes are 0, so the image draws unclipped.
-		if (viewWidth >= (12) && viewHeight > (12)) {
+		if (viewWidth >= 12 && viewHeight > 12) {
 			Path path = new Path();
 			path.moveTo(12, 0);
-			path.lineTo(viewWidth - (12), 0);
-			path.quadTo(viewWidth, 0, viewWidth, (12));
-			path.lineTo(viewWidth, viewHeight - (12));
-			path.quadTo(viewWidth, viewHeight, viewWidth - (12), viewHeight);
-			path.lineTo((12), viewHeight);
-			path.quadTo(0, viewHeight, 0, viewHeight - (12));
-			path.lineTo(0, (12));
-			path.quadTo(0, 0, (12), 0);
+			path.lineTo(viewWidth - 12, 0);
+			path.quadTo(viewWidth, 0, viewWidth, 12);
+			path.lineTo(viewWidth, viewHeight - 12);
+			path.quadTo(viewWidth, viewHeight, viewWidth - 12, viewHeight);
+			path.lineTo(12, viewHeight);
+			path.quadTo(0, viewHeight, 0, viewHeight - 12);
+			path.lineTo(0, 12);
+			path.quadTo(0, 0, 12, 0);
 			canvas.clipPath(path);
 		}
 		super.onDraw(canvas);

@@ -48,7 +48,7 @@ public class GroupClassActivity extends BaseActivity {
         maps.put("groups_id", groupID);
         String sort = BaseRequest.sort(maps);
         String sign = MD5Util.md5("YOUR_SIGN_KEY" + sort).toUpperCase();
-        PostRequest<String> group_member_list = (PostRequest<String>) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(HttpConfig.group_member_list).headers("signature", sign)).headers("timestamp", timestamp)).params("user_uuid", UserModel.getUserInfo().getUuid())).params("groups_id", groupID);
+        PostRequest<String> group_member_list = OkGo.<String>post(HttpConfig.group_member_list).headers("signature", sign).headers("timestamp", timestamp).params("user_uuid", UserModel.getUserInfo().getUuid()).params("groups_id", groupID);
         group_member_list.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
