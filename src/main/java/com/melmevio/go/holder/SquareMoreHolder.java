@@ -241,30 +241,29 @@ public class SquareMoreHolder extends RecyclerView.ViewHolder implements View.On
     }
 
     /**
-     * url2 is the endpoint. value and value2 are the key and value of the one extra signed field,
-     * here always "to_user_uuid" and the author's uuid.
+     * url is the endpoint. fieldKey and fieldValue are the key and value of the one extra signed
+     * field, here always "to_user_uuid" and the author's uuid.
      */
-    private void requestMessage(String url2, String value, String value2) {
+    private void requestMessage(String url, String fieldKey, String fieldValue) {
         final String timestamp = BaseRequest.getTime();
         HashMap<String, String> map = new HashMap<>();
-        final String url = url2;
         map.put("user_uuid", UserModel.getUserInfo().getUuid()); //用户的user_uuid
         map.put("token", UserModel.getUserInfo().getToken());   //用户token
-        map.put(value, value2);   //关注的用户的uuid
+        map.put(fieldKey, fieldValue);   //关注的用户的uuid
         map.put("timestamp", timestamp);
         final String API_KEY = "YOUR_API_KEY";
         // This uses the same signing rule as requestLike. The extra field is signed under whatever
-        // key is passed in value.
+        // key is passed in fieldKey.
         final String sign = API_KEY + BaseRequest.sort(map);
         String signature = MD5Util.md5(sign).toUpperCase();    //最终的sign值
 
-        // The params must match the signed map: user_uuid, token and the value/value2 pair.
+        // The params must match the signed map: user_uuid, token and the fieldKey/fieldValue pair.
         PostRequest<String> request = OkGo.<String>post(url)
                 .headers("signature", signature)
                 .headers("timestamp", timestamp)
                 .params("user_uuid", UserModel.getUserInfo().getUuid())
                 .params("token", UserModel.getUserInfo().getToken())
-                .params(value, value2);
+                .params(fieldKey, fieldValue);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -143,8 +143,8 @@ public class SquareSingleLikeHolder extends RecyclerView.ViewHolder implements V
         params.put("phone_unique", GetDeviceid.getUniqueId(context));
         params.put("note_id", squareModel.getNote_id());
         params.put("timestamp", timestamp);
-        String md5ToPbscrt = MD5Util.md5("YOUR_SQUARE_SIGN_SECRET" + BaseRequest.sort(params)).toUpperCase();
-        OkGo.<String>post(HttpConfig.square_add_cancel_like).headers("signature", md5ToPbscrt).headers("timestamp", timestamp)
+        String signature = MD5Util.md5("YOUR_SQUARE_SIGN_SECRET" + BaseRequest.sort(params)).toUpperCase();
+        OkGo.<String>post(HttpConfig.square_add_cancel_like).headers("signature", signature).headers("timestamp", timestamp)
                 .params("user_uuid", UserModel.getUserInfo().getUuid())
                 .params("token", UserModel.getUserInfo().getToken())
                 .params("phone_unique", GetDeviceid.getUniqueId(context))

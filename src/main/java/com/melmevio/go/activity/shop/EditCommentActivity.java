@@ -119,13 +119,13 @@ public class EditCommentActivity extends BaseActivity implements TitlebarListene
         params.put("timestamp", timestamp);
         params.put("order_item_uuid", order_item_uuid);
         if (states.equals("获取信息")){
-            String temp = "YOUR_API_SECRET" + BaseRequest.sort(params);
-            String signature = MD5Util.md5(temp).toUpperCase();
+            String signSource = "YOUR_API_SECRET" + BaseRequest.sort(params);
+            String signature = MD5Util.md5(signSource).toUpperCase();
             // The timestamp is dropped from the body after signing. The server receives it through
             // the timestamp header instead.
             params.remove("timestamp");
             final JSONObject jsonObject = JsonUtils.jsonObject(params);
-            PostRequest poststrRequest = (PostRequest) OkGo.<String>post(HttpConfig.COMMENTPRODUCTITEM)
+            PostRequest poststrRequest = OkGo.<String>post(HttpConfig.COMMENTPRODUCTITEM)
                     .headers("signature", signature)
                     .headers("timestamp", timestamp);
             poststrRequest.upJson(jsonObject).execute(new StringCallback() {
@@ -155,11 +155,11 @@ public class EditCommentActivity extends BaseActivity implements TitlebarListene
             // content and level are added before signing, so the signature covers them as well.
             params.put("content", content);
             params.put("level", level);
-            String temp = "YOUR_API_SECRET" + BaseRequest.sort(params);
-            String signature = MD5Util.md5(temp).toUpperCase();
+            String signSource = "YOUR_API_SECRET" + BaseRequest.sort(params);
+            String signature = MD5Util.md5(signSource).toUpperCase();
             params.remove("timestamp");
             final JSONObject jsonObject = JsonUtils.jsonObject(params);
-            PostRequest poststrRequest = (PostRequest) OkGo.<String>post(HttpConfig.ORDERCOMMEN)
+            PostRequest poststrRequest = OkGo.<String>post(HttpConfig.ORDERCOMMEN)
                     .headers("signature", signature)
                     .headers("timestamp", timestamp);
             poststrRequest.upJson(jsonObject).execute(new StringCallback() {

@@ -31,7 +31,7 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
     private int pos;
     private LinkedList<PinchImageView> viewCache = new LinkedList<PinchImageView>();
     private ArrayList<String> urlList=new ArrayList<>();
-    private ImageSource[] sTestImages;
+    private ImageSource[] imageSources;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,13 +46,13 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initData(){
-        // sTestImages only provides the page count. Images load from urlList.
-        sTestImages = new ImageSource[urlList.size()];
+        // imageSources only provides the page count. Images load from urlList.
+        imageSources = new ImageSource[urlList.size()];
         for (int i = 0; i < urlList.size(); i++) {
-            sTestImages[i] = new FengNiaoImageSource(urlList.get(i),920,613);
+            imageSources[i] = new FengNiaoImageSource(urlList.get(i),920,613);
         }
         // Shows the one-based pos, matching position + 1 in onPageSelected.
-        activity_show_big_pic_num.setText(Math.max(pos, 1)+"/"+sTestImages.length);
+        activity_show_big_pic_num.setText(Math.max(pos, 1)+"/"+imageSources.length);
         // No adapter is set yet, so this selection does not move the pager.
         pager.setCurrentItem(pos);
         pager.setAdapter(new PagerAdapter() {
@@ -67,7 +67,7 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public int getCount() {
-                return getTestImagesCount();
+                return getImageCount();
             }
 
             @Override
@@ -137,8 +137,8 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public int getTestImagesCount() {
-        return sTestImages.length;
+    public int getImageCount() {
+        return imageSources.length;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onPageSelected(int position) {
         // Page indices are zero-based. The counter shows them one-based.
-        activity_show_big_pic_num.setText(position+1+"/"+sTestImages.length);
+        activity_show_big_pic_num.setText(position+1+"/"+imageSources.length);
     }
 
     @Override

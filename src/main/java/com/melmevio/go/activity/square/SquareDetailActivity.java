@@ -102,44 +102,44 @@ public class SquareDetailActivity extends BaseActivity implements TitlebarListen
             titlebar.setRightImage(R.drawable.chat_dian);
             // Row layout: one type 0 row for the post, then one type 1 row per comment in server
             // order, then one trailing type 3 row.
-            final SquareDetailModel sd2 = new SquareDetailModel();
-            sd2.setType(0);
-            sd2.setIm_image(squarelDetailResponse.getData().getIm_image());
-            sd2.setIm_nickname(squarelDetailResponse.getData().getIm_nickname());
-            sd2.setCreated_at(squarelDetailResponse.getData().getCreated_at());
-            sd2.setContents(squarelDetailResponse.getData().getContents());
-            sd2.setNote_id(squarelDetailResponse.getData().getNote_id());
-            sd2.setUser_uuid(squarelDetailResponse.getData().getUser_uuid());
-            sd2.setIsarea(squarelDetailResponse.getData().getIsarea());
-            sd2.setArea_nam(squarelDetailResponse.getData().getArea_nam());
-            sd2.setIm_note_image(squarelDetailResponse.getData().getIm_note_image());
-            sd2.setIs_like(squarelDetailResponse.getData().getIs_like());
-            sd2.setIs_follow(squarelDetailResponse.getData().getIs_follow());
-            sd2.setLike_num(squarelDetailResponse.getData().getLike_num());
-            sd2.setComment_num(squarelDetailResponse.getData().getComment_num());
-            list.add(sd2);
+            final SquareDetailModel postRow = new SquareDetailModel();
+            postRow.setType(0);
+            postRow.setIm_image(squarelDetailResponse.getData().getIm_image());
+            postRow.setIm_nickname(squarelDetailResponse.getData().getIm_nickname());
+            postRow.setCreated_at(squarelDetailResponse.getData().getCreated_at());
+            postRow.setContents(squarelDetailResponse.getData().getContents());
+            postRow.setNote_id(squarelDetailResponse.getData().getNote_id());
+            postRow.setUser_uuid(squarelDetailResponse.getData().getUser_uuid());
+            postRow.setIsarea(squarelDetailResponse.getData().getIsarea());
+            postRow.setArea_nam(squarelDetailResponse.getData().getArea_nam());
+            postRow.setIm_note_image(squarelDetailResponse.getData().getIm_note_image());
+            postRow.setIs_like(squarelDetailResponse.getData().getIs_like());
+            postRow.setIs_follow(squarelDetailResponse.getData().getIs_follow());
+            postRow.setLike_num(squarelDetailResponse.getData().getLike_num());
+            postRow.setComment_num(squarelDetailResponse.getData().getComment_num());
+            list.add(postRow);
             if (squarelDetailResponse.getData().getComment() != null) {
                 for (int i = 0; i < squarelDetailResponse.getData().getComment().size(); i++) {
-                    final SquareDetailModel sd3 = new SquareDetailModel();
-                    sd3.setType(1);
-                    sd3.setComment_id(squarelDetailResponse.getData().getComment().get(i).getComment_id());
-                    sd3.setUser_id(squarelDetailResponse.getData().getComment().get(i).getUser_id());
-                    sd3.setComment(squarelDetailResponse.getData().getComment().get(i).getComment());
-                    sd3.setUser_uuid(squarelDetailResponse.getData().getComment().get(i).getUser_uuid());
-                    sd3.setIm_nickname_to(squarelDetailResponse.getData().getComment().get(i).getIm_nickname_to());
-                    sd3.setCreated_at(squarelDetailResponse.getData().getComment().get(i).getCreated_at());
-                    sd3.setTo_user_id(squarelDetailResponse.getData().getComment().get(i).getTo_user_id());
-                    sd3.setIm_nickname(squarelDetailResponse.getData().getComment().get(i).getIm_nickname());
-                    sd3.setZan_num(squarelDetailResponse.getData().getComment().get(i).getZan_num());
-                    sd3.setIs_click(squarelDetailResponse.getData().getComment().get(i).getIs_click());
-                    sd3.setNote_id(squarelDetailResponse.getData().getNote_id());
-                    sd3.setNote_id(squarelDetailResponse.getData().getNote_id());
-                    list.add(sd3);
+                    final SquareDetailModel commentRow = new SquareDetailModel();
+                    commentRow.setType(1);
+                    commentRow.setComment_id(squarelDetailResponse.getData().getComment().get(i).getComment_id());
+                    commentRow.setUser_id(squarelDetailResponse.getData().getComment().get(i).getUser_id());
+                    commentRow.setComment(squarelDetailResponse.getData().getComment().get(i).getComment());
+                    commentRow.setUser_uuid(squarelDetailResponse.getData().getComment().get(i).getUser_uuid());
+                    commentRow.setIm_nickname_to(squarelDetailResponse.getData().getComment().get(i).getIm_nickname_to());
+                    commentRow.setCreated_at(squarelDetailResponse.getData().getComment().get(i).getCreated_at());
+                    commentRow.setTo_user_id(squarelDetailResponse.getData().getComment().get(i).getTo_user_id());
+                    commentRow.setIm_nickname(squarelDetailResponse.getData().getComment().get(i).getIm_nickname());
+                    commentRow.setZan_num(squarelDetailResponse.getData().getComment().get(i).getZan_num());
+                    commentRow.setIs_click(squarelDetailResponse.getData().getComment().get(i).getIs_click());
+                    commentRow.setNote_id(squarelDetailResponse.getData().getNote_id());
+                    commentRow.setNote_id(squarelDetailResponse.getData().getNote_id());
+                    list.add(commentRow);
                 }
             }
-            final SquareDetailModel sd4 = new SquareDetailModel();
-            sd4.setType(3);
-            list.add(sd4);
+            final SquareDetailModel endRow = new SquareDetailModel();
+            endRow.setType(3);
+            list.add(endRow);
             if (list.size() < 1) {
                 ll_kong.setVisibility(View.VISIBLE);
                 iv_kong.setImageResource(R.drawable.empty_three);

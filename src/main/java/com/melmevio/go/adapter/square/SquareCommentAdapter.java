@@ -177,9 +177,9 @@ public class SquareCommentAdapter extends BaseAdapter {
         // parameters. params1 holds the same four values the request sends, with timestamp sent as
         // a header.
         String sortStr = BaseRequest.sort(params1);
-        String noString = "YOUR_SIGNATURE_KEY" + sortStr;
-        String newString = MD5Util.md5(noString).toUpperCase();
-        PostRequest<String> params = OkGo.<String>post(HttpConfig.square_square_comment_delete).headers("signature", newString)
+        String signSource = "YOUR_SIGNATURE_KEY" + sortStr;
+        String signature = MD5Util.md5(signSource).toUpperCase();
+        PostRequest<String> params = OkGo.<String>post(HttpConfig.square_square_comment_delete).headers("signature", signature)
                 .headers("timestamp", time)
                 .params("user_uuid", UserModel.getUserInfo().getUuid())
                 .params("token", UserModel.getUserInfo().getToken())

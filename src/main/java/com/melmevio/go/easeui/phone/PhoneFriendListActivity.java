@@ -61,7 +61,7 @@ public class PhoneFriendListActivity extends BaseActivity implements TitlebarLis
 
     private ListView phone_friend_list;
     private PhoneData phoneData;
-    private String jsonTest;
+    private String phoneDataJson;
     private PhoneData.MessageBean messageBean;
     private GsonBuilder builder;
     private Gson gson;
@@ -190,8 +190,8 @@ public class PhoneFriendListActivity extends BaseActivity implements TitlebarLis
         phoneData.setInfo(info);
         // The whole contact list goes as a single JSON string in the "data" parameter of
         // requestPhoneMessage.
-        jsonTest = gson.toJson(phoneData, PhoneData.class);
-        Log.e("sujd////", jsonTest);
+        phoneDataJson = gson.toJson(phoneData, PhoneData.class);
+        Log.e("sujd////", phoneDataJson);
         requestPhoneMessage();
     }
 
@@ -217,7 +217,7 @@ public class PhoneFriendListActivity extends BaseActivity implements TitlebarLis
                 .headers("timestamp", time)
                 .params("user_uuid", UserModel.getUserInfo().getUuid())
                 .params("token", UserModel.getUserInfo().getToken())
-                .params("data", jsonTest)
+                .params("data", phoneDataJson)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

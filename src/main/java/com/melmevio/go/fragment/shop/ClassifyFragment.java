@@ -208,10 +208,10 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
         map.put("timestamp", timeStamp);
         // The signing text is the fixed prefix followed by BaseRequest.sort(map). Adding or
         // renaming a parameter changes the signature.
-        String text1 = "<SIGNATURE_KEY>" + BaseRequest.sort(map);
-        String sign1 = MD5Util.md5(text1).toUpperCase();
+        String signSource = "<SIGNATURE_KEY>" + BaseRequest.sort(map);
+        String signature = MD5Util.md5(signSource).toUpperCase();
         GetRequest<String> stringGetRequest = OkGo.<String>get(HttpConfig.CATEGORIES)
-                .headers("signature", sign1)
+                .headers("signature", signature)
                 .headers("timestamp", timeStamp);
 
         // REQUEST_FAILED_READ_CACHE tries the network first. On failure OkGo reads the entry

@@ -552,9 +552,8 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
     private void initSystemMessage(XiTongBean xiTongBean) {
         List<XiTongBean.DataBean> data = xiTongBean.getData();
         if (data != null) {
-            String aaa = "";
             // 系统消息的展示目前不做处理
-            if (((data.get(0).getImage())).equals(aaa)) {
+            if (data.get(0).getImage().equals("")) {
             } else {
             }
         }

@@ -243,8 +243,8 @@ public class SquareFollowFragment extends Fragment implements OnRefreshListener,
         map.put("timestamp", timeStamp);
         String sort = BaseRequest.sort(map);
         String key = "YOUR_SIGNING_KEY";
-        String mess = key + sort;
-        String signature = MD5Util.md5(mess).toUpperCase();
+        String signSource = key + sort;
+        String signature = MD5Util.md5(signSource).toUpperCase();
         OkGo.<String>post(HttpConfig.square_list_follow)
                 .headers("signature", signature)
                 .headers("timestamp", timeStamp)

@@ -107,8 +107,8 @@ public class FillInActivity extends AppCompatActivity implements View.OnClickLis
         params.put("timestamp", timestamp);
         // The signature is the MD5 of the salt followed by the sorted parameters, in upper case.
         String sort = BaseRequest.sort(params);
-        String ss = "YOUR_SIGNATURE_SALT" + sort;
-        String signature = MD5Util.md5(ss).toUpperCase();
+        String signSource = "YOUR_SIGNATURE_SALT" + sort;
+        String signature = MD5Util.md5(signSource).toUpperCase();
 
         JSONObject mJSONObject= JsonUtils.jsonObject("user_uuid", UserModel.getUserInfo().getUuid(), "token",
                 UserModel.getUserInfo().getToken());

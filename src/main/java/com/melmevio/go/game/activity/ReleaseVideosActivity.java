@@ -255,11 +255,11 @@ public class ReleaseVideosActivity extends AppCompatActivity implements View.OnC
         params.put("tag", "招，疼，费");
         params.put("description", "固定格式，不传");
         params.put("timestamp", time);
-        String aa = "YOUR_SIGN_SECRET" + BaseRequest.sort(params);
+        String signSource = "YOUR_SIGN_SECRET" + BaseRequest.sort(params);
 
         // The signature is the MD5 of a fixed prefix plus the sorted params, sent as uppercase
         // hex.
-        String result = MD5Util.md5(aa).toUpperCase();
+        String result = MD5Util.md5(signSource).toUpperCase();
         OkGo.<String>post(HttpConfig.createVideoVoucher).headers("signature", result)
                 .headers("timestamp", time)
                 .params("user_uuid", UserModel.getUserInfo().getUuid())

@@ -107,10 +107,10 @@ public class UpAttestationActivity extends BaseActivity implements View.OnClickL
         map.put("uuid", uuid1);
         // The signed set is user_uuid, timestamp and uuid, while the JSON body carries only
         // user_uuid and uuid. A parameter added to the body needs the same key added to this map.
-        String ssss = BaseRequest.sort(map);
+        String sortedParams = BaseRequest.sort(map);
 
         // signature: upper-case MD5 of the app secret followed by the sorted parameters
-        String signature = MD5Util.md5("APP_SECRET_PLACEHOLDER" + ssss).toUpperCase();
+        String signature = MD5Util.md5("APP_SECRET_PLACEHOLDER" + sortedParams).toUpperCase();
         JSONObject jsonObject = JsonUtils.jsonObject(
                 "user_uuid", UserModel.getUserInfo().getUuid(),
                 "uuid", uuid1
