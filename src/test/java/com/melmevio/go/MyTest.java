@@ -413,9 +413,25 @@ public class MyTest extends AppTest {
         assertEquals("您还没有登录", ((TextView) login.findViewById(R.id.tv_content)).getText().toString());
         login.findViewById(R.id.dialog_count_input_sure).performClick();
         assertOpened(page, LoginActivity.class);
+        // signing in there reloads the linked page itself
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) loginScreen.findViewById(R.id.et_phone)).setText("13900000031");
+        loginScreen.findViewById(R.id.tv_get_number).performClick();
+        waitFor(() -> StandInServer.smsCode("13900000031") != null);
+        ((EditText) loginScreen.findViewById(R.id.et_number)).setText(StandInServer.smsCode("13900000031"));
+        loginScreen.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> loginScreen.isFinishing());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
         js(app, "call_close");
         assertTrue(page.isFinishing());
+
+        // a link to a page of another host is not opened with the session and the bridges
+        AllH5Activity other = Robolectric.buildActivity(AllH5Activity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("appscheme://app.example/activity/allh5?url=" + Base64.getUrlEncoder()
+                        .encodeToString("http://other.example/#/event".getBytes("UTF-8"))))).setup().get();
+        assertTrue(other.isFinishing());
+        assertNull(shadowOf((WebView) other.findViewById(R.id.wb_command_detail)).getLastLoadedUrl());
     }
 
     @Test

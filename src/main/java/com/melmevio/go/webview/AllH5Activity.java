@@ -55,6 +55,8 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
@@ -66,6 +68,7 @@ public class AllH5Activity extends BaseActivity implements TitlebarListener, Vie
     private static final int REQUEST_CODE_ALBUM = 1;
     private static final int REQUEST_CODE_CAMERA = 2;
     private static final int REQUEST_CODE_PERMISSION_CAMERA = 3;
+    private static final List<String> OWN_HOSTS = Arrays.asList("h5.shop.example", "h5.app.example");
     private TitlebarUI titlebar;
     private WebView wb_command_detail;
     private ProgressBar bar;
@@ -276,7 +279,7 @@ public class AllH5Activity extends BaseActivity implements TitlebarListener, Vie
     private void initStartData() {
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
-        if (url != null) {
+        if (url != null && isOwnPage(url)) {
             web_url = url;
             wb_command_detail.loadUrl(web_url);
             initData();
@@ -284,14 +287,25 @@ public class AllH5Activity extends BaseActivity implements TitlebarListener, Vie
         try {
             uri = intent.getData();
             web_url = uri.getQueryParameter("url");
+            if (!isOwnPage(StringUtil.decode(web_url, 8))) {
+                finish();
+                return;
+            }
             WebViewUtil.synCookies(this, StringUtil.decode(web_url, 8));
             String decodedUrl = StringUtil.decode(web_url, 8);
             Log.i("H5URL", "解析前：" + web_url + "\n解析后：" + decodedUrl);
+            web_url = decodedUrl;
             wb_command_detail.loadUrl(decodedUrl);
             initData();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Only pages of the app's own H5 hosts get the session cookies and the java_obj and app bridges. */
+    private static boolean isOwnPage(String pageUrl) {
+        Uri page = Uri.parse(pageUrl);
+        return ("http".equals(page.getScheme()) || "https".equals(page.getScheme())) && OWN_HOSTS.contains(page.getHost());
     }
 
     private void initShare(SHARE_MEDIA share_location) {
