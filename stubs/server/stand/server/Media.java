@@ -215,7 +215,7 @@ final class Media {
         return ok(null, "提交成功");
     }
 
-    /** The deposit order; the total must be one the resource prices allow (the app swaps the room counts). */
+    /** The deposit order; the total must be one the resource prices allow. */
     private static JsonObject addOrder(StandInServer.Req r) {
         if (r.user == null) return fail(401, NEED_LOGIN);
         String user = str(r.user, "uuid");

@@ -144,6 +144,7 @@ public class NotesTest extends AppTest {
         Activity detail = Robolectric.buildActivity(DominoPxDetailsActivity.class, opened(DominoPxDetailsActivity.class)).setup().get();
         waitFor(() -> "￥980起".equals(text(detail, R.id.px_details_feiyong)));
         assertEquals("青少年夏令营 Summer camp", text(detail, R.id.px_details_title));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.px_details_web)).getLastLoadDataWithBaseURL().data.contains("<p>七天夏令营。</p>"));
         tap(detail.findViewById(R.id.px_details_btn));
         Activity attest = Robolectric.buildActivity(UpAttestationActivity.class, opened(UpAttestationActivity.class)).setup().get();
         settle(); // the training and the user's address load side by side
@@ -162,6 +163,18 @@ public class NotesTest extends AppTest {
         WebView web = venue.findViewById(R.id.jc_web);
         waitFor(() -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("昌平体育馆，可容纳 800 人。"));
+    }
+
+    @Test
+    public void aTrainingLeftWhileItLoadsDropsItsAnswer() {
+        logIn();
+        DominoPxDetailsActivity detail;
+        synchronized (StandInServer.class) { // the server answers nothing while the test holds it
+            detail = Robolectric.buildActivity(DominoPxDetailsActivity.class, new Intent().putExtra("uuid", "px02"))
+                    .setup().pause().stop().destroy().get();
+        }
+        settle();
+        assertEquals("", text(detail, R.id.px_details_title));
     }
 
     // ---- the training sign-up ----
@@ -196,8 +209,14 @@ public class NotesTest extends AppTest {
 
         MainActivity confirm = Robolectric.buildActivity(MainActivity.class, opened(MainActivity.class)).setup().get();
         assertEquals("2800.00", text(confirm, R.id.main_monnynum));
+        assertEquals("标准间300.00x2x3=", text(confirm, R.id.main_roomclass));
+        assertEquals("¥1800.00", text(confirm, R.id.main_room_monny));
+        assertEquals("大床房350.00x0x3=", text(confirm, R.id.main_roomclass1));
+        assertEquals("¥0.00", text(confirm, R.id.main_room_monny1));
         waitFor(() -> ShadowLog.getLogsForTag("FillInActivity").stream().anyMatch(l -> l.msg.contains("下单成功"))); // the screen has the order's answer
         assertEquals("2800.00", order().get("total_fee").getAsString());
+        assertEquals(2, order().get("standard_room_num").getAsInt());
+        assertEquals(0, order().get("big_room_num").getAsInt());
         assertEquals("1000.00", order().get("annual_fee").getAsString());
         installWeChat();
         tap(confirm.findViewById(R.id.main_nextbtn));
@@ -416,6 +435,11 @@ public class NotesTest extends AppTest {
         assertFalse(((CheckBox) fill.findViewById(R.id.fill_rad_dc)).isChecked());
         plus(fill, R.id.fill_addview_wx, 2);
         assertEquals("100.00", text(fill, R.id.fill_fyzj)); // 2 x 50, whatever the nights
+        tap(fill.findViewById(R.id.fill_next));
+        MainActivity confirm = Robolectric.buildActivity(MainActivity.class, opened(MainActivity.class)).setup().get();
+        assertEquals("会费50.00x2=", text(confirm, R.id.main_roomclass));
+        assertEquals("¥100.00", text(confirm, R.id.main_room_monny)); // the confirm screen too
+        settle();
     }
 
     @Test
@@ -546,7 +570,7 @@ public class NotesTest extends AppTest {
         Intent intent = new Intent().putExtra("big", "0").putExtra("bz", rooms).putExtra("wx", "0")
                 .putExtra("starttime", "2030-1-5").putExtra("endtime", "2030-1-6").putExtra("allplc", total)
                 .putExtra("hotl_address", "北京市昌平区会议中心酒店").putExtra("title", "全国多米诺年会 Annual Domino Meeting")
-                .putExtra("pay_status", "2").putExtra("dcmonny", "300.00").putExtra("bzmonny", "350.00").putExtra("wxmonny", "50.00");
+                .putExtra("pay_status", "2").putExtra("dcmonny", "350.00").putExtra("bzmonny", "300.00").putExtra("wxmonny", "50.00");
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 

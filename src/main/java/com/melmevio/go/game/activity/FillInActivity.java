@@ -659,10 +659,10 @@ public class FillInActivity extends AppCompatActivity implements View.OnClickLis
                 intent.putExtra("title",fillInBean.getData().getTitle());
                 intent.putExtra("pay_status","2");
 
-                // dcmonny receives the price at index 0 and bzmonny the price at index 1. Index 0
+                // dcmonny receives the price at index 1 and bzmonny the price at index 0. Index 0
                 // is the standard room in priceAdd.
-                intent.putExtra("dcmonny",""+fillInBean.getData().getRoom().get(0).getCost());
-                intent.putExtra("bzmonny",""+fillInBean.getData().getRoom().get(1).getCost());
+                intent.putExtra("dcmonny",""+fillInBean.getData().getRoom().get(1).getCost());
+                intent.putExtra("bzmonny",""+fillInBean.getData().getRoom().get(0).getCost());
                 intent.putExtra("wxmonny",""+fillInBean.getData().getRoom().get(2).getCost());
                 startActivity(intent);
             }

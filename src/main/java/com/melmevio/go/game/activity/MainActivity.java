@@ -250,21 +250,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initData() {
         if (!bz.equals("")) {
             mMainLin.setVisibility(View.VISIBLE);
-            String bigDecimalMultiply1 = MathUtils.getBigDecimalMultiply(big, nights + "", 2);
+            String bigDecimalMultiply1 = MathUtils.getBigDecimalMultiply(bz, nights + "", 2);
             String bigDecimalMultiply = MathUtils.getBigDecimalMultiply(bigDecimalMultiply1, bzmonny, 2);
             mMainRoomMonny.setText("¥" + bigDecimalMultiply);
             mMainRoomclass.setText("标准间" + bzmonny + "x" + bz + "x" + nights + "=");
         }
         if (!big.equals("")) {
             mMainLin1.setVisibility(View.VISIBLE);
-            String bigDecimalMultiply1 = MathUtils.getBigDecimalMultiply(bz, nights + "", 2);
+            String bigDecimalMultiply1 = MathUtils.getBigDecimalMultiply(big, nights + "", 2);
             String bigDecimalMultiply = MathUtils.getBigDecimalMultiply(bigDecimalMultiply1, dcmonny, 2);
             mMainRoomMonny1.setText("¥" + bigDecimalMultiply);
             mMainRoomclass1.setText("大床房" + dcmonny + "x" + big + "x" + nights + "=");
         }
-        if (!wx.equals("")){
+        if (!wx.equals("0")){
             mMainLin.setVisibility(View.VISIBLE);
-            String bigDecimalMultiply1 = MathUtils.getBigDecimalMultiply(wx, nights + "", 2);
+            String bigDecimalMultiply1 = MathUtils.getBigDecimalMultiply(wx, "1", 2);
             String bigDecimalMultiply = MathUtils.getBigDecimalMultiply(bigDecimalMultiply1, wxmonny, 2);
             mMainRoomMonny.setText("¥" + bigDecimalMultiply);
             mMainRoomclass.setText("会费" + wxmonny + "x" + wx + "=");
@@ -279,8 +279,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         HashMap<String, String> map = new HashMap<>();
         map.put("user_uuid", UserModel.getUserInfo().getUuid());
         map.put("token", UserModel.getUserInfo().getToken());
-        map.put("big_room_num", bz);
-        map.put("standard_room_num", big);
+        map.put("big_room_num", big);
+        map.put("standard_room_num", bz);
         map.put("meeting_fee_num", wx);
         map.put("start_time", starttime);
         map.put("end_time", endtime);
@@ -290,8 +290,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         HashMap<String, String> honeme = new HashMap<>();
         honeme.put("user_uuid", UserModel.getUserInfo().getUuid());
         honeme.put("token", UserModel.getUserInfo().getToken());
-        honeme.put("big_room_num", bz);
-        honeme.put("standard_room_num", big);
+        honeme.put("big_room_num", big);
+        honeme.put("standard_room_num", bz);
         honeme.put("meeting_fee_num", wx);
         honeme.put("start_time", starttime);
         honeme.put("end_time", endtime);

@@ -73,7 +73,7 @@ public class DominoPxDetailsActivity extends BaseActivity implements View.OnClic
         map.put("user_uuid", UserModel.getUserInfo().getUuid());
         JSONObject jsonObject1 = JsonUtils.jsonObject(map);
         //请求网络
-        PostRequest<String> post = OkGo.<String>post(HttpConfig.INDEX);
+        PostRequest<String> post = OkGo.<String>post(HttpConfig.INDEX).tag(this);
         // The header matches the JSON body that upJson sends.
         PostRequest<String> headers = post.headers("Content-Type", "application/json");
         PostRequest<String> stringPostRequest = headers.upJson(jsonObject1);
@@ -136,20 +136,26 @@ public class DominoPxDetailsActivity extends BaseActivity implements View.OnClic
         mPxDetailsJigou.setText(dominoTrainingDetailsBean.getData().getName());
         mPxDetailsTime.setText(dominoTrainingDetailsBean.getData().getStart_time());
 
-        // JavaScript must be on before loadData, or the prepended onload script does not run.
+        // JavaScript must be on before loadDataWithBaseURL, or the prepended onload script does not run.
         mPxDetailsWeb.getSettings().setJavaScriptEnabled(true);
         Glide.with(this).load(dominoTrainingDetailsBean.getData().getImage()).into(mPxDetailsBan);
         Log.d("DominoPxDetailsActivity",dominoTrainingDetailsBean.getData().getContent());
         // The script is prepended to the server HTML. On load it sets every img to full width with
         // auto height so images fit the WebView.
-        mPxDetailsWeb.loadData("<script type='text/javascript'> \n" +
+        mPxDetailsWeb.loadDataWithBaseURL(null, "<script type='text/javascript'> \n" +
                 "window.onload = function()\n" +
                 "{var $img = document.getElementsByTagName('img');" +
                 "for(var p in  $img){" +"$img[p].style.width = '100%'; " +
-                "$img[p].style.height ='auto'}}</script>"+dominoTrainingDetailsBean.getData().getContent(), "text/html", "UTF-8");
+                "$img[p].style.height ='auto'}}</script>"+dominoTrainingDetailsBean.getData().getContent(), "text/html", "UTF-8", null);
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
 
     //去认证报名界面
     @Override
