@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -344,6 +345,55 @@ public class ChatTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.tv_item_delete).performClick();
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(null, conversation(im(2)));
+    }
+
+    @Test
+    public void asAPagersPageTheMessageTabWaitsToBeShownAndListsAgainWhenItComesBack() {
+        new MessageFragment().setUserVisibleHint(false); // a pager does so before the page is made
+        signIn(1, "");
+        receive(im(2), "好啊", null);
+        HomeActivity home = openHome();
+        MessageFragment messages = openMessages(home);
+        waitWithClock(() -> ((ListView) messages.getView().findViewById(R.id.phone_chat_list)).getChildCount() == 1);
+        home.getSupportFragmentManager().beginTransaction().detach(messages).commitNow(); // the page leaves
+        home.getSupportFragmentManager().beginTransaction().attach(messages).commitNow(); // and comes back
+        ListView list = messages.getView().findViewById(R.id.phone_chat_list);
+        waitWithClock(() -> list.getChildCount() == 1);
+        assertEquals(Arrays.asList(NICK[2]), column(list, R.id.tv_name));
+    }
+
+    @Test
+    public void turningThePhoneWhileTheMessageTabLoadsListsItsConversations() {
+        signIn(1, "");
+        receive(im(2), "好啊", null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        synchronized (StandInServer.class) { // the server answers nothing while the test holds it
+            openMessages(home.get());
+            home.recreate(); // the phone turns while the tab loads
+        }
+        ListView list = openMessages(home.get()).getView().findViewById(R.id.phone_chat_list);
+        waitWithClock(() -> list.getChildCount() == 1);
+        assertEquals(Arrays.asList(NICK[2]), column(list, R.id.tv_name));
+    }
+
+    @Test
+    public void theMessageTabTakesASystemMessageWithoutAPictureAndEndsAPullWhenTheLoginHasExpired() throws Exception {
+        java.lang.reflect.Field seed = StandInServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((JsonObject) seed.get(null)).getAsJsonObject("social").getAsJsonArray("system_messages").get(0).getAsJsonObject()
+                .remove("image"); // a system message without a picture
+        signIn(1, "");
+        receive(im(2), "好啊", null);
+        HomeActivity home = openHome();
+        View tab = openMessages(home).getView();
+        waitWithClock(() -> ((ListView) tab.findViewById(R.id.phone_chat_list)).getChildCount() == 1);
+        signIn("u-seed-0001", "tok-old", NICK[1], im(1), ""); // the login expires
+        SmartRefreshLayout pull = tab.findViewById(R.id.smart_refresh);
+        synchronized (StandInServer.class) { // holds the server's answer, so the refresh is seen under way
+            drag(pull, pull.getHeight() / 2);
+            assertTrue(pull.isRefreshing());
+        }
+        waitWithClock(() -> !pull.isRefreshing());
     }
 
     @Test

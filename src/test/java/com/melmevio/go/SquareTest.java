@@ -395,6 +395,20 @@ public class SquareTest extends AppTest {
     }
 
     @Test
+    public void aDeleteTheServerRefusesKeepsTheNoteOpenAndSaysWhy() {
+        signIn(ME);
+        openNote("4");
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.lv_square)).getAdapter() != null);
+        signIn(ME, "tok-old"); // the login expires while the note is open
+        detail.findViewById(R.id.youImageView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_square).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertEquals("登录已失效，请重新登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void othersNoteIsReportedWithAPickedOrWrittenReason() {
         signIn(ME);
         openNote("2");

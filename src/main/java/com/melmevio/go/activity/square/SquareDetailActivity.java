@@ -26,6 +26,7 @@ import com.melmevio.go.adapter.square.SquareDetailAdapter;
 import com.melmevio.go.base.AppManager;
 import com.melmevio.go.base.BaseActivity;
 import com.melmevio.go.base.BaseRequest;
+import com.melmevio.go.base.BaseResponse;
 import com.melmevio.go.base.HttpConfig;
 import com.melmevio.go.dialog.DeleteSquareDialog;
 import com.melmevio.go.dialog.SquareDetailDialog;
@@ -377,11 +378,17 @@ public class SquareDetailActivity extends BaseActivity implements TitlebarListen
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.e("sujd--------", "请求关注成功" + response.body());
+                        BaseResponse deleteResponse = new Gson().fromJson(response.body(), BaseResponse.class);
                         // Other screens are told through EventBus to refresh and drop the note
-                        // before this screen finishes. On error the screen stays open.
-                        EventBus.getDefault().post(new AddCancelFollowEvent("refresh"));
-                        EventBus.getDefault().post(new SquarePersonalDeleteEvent("delete"));
-                        AppManager.getInstance().finishActivity(SquareDetailActivity.this);
+                        // before this screen finishes. On error, or on a code other than 200 (shown
+                        // through ReCode with the server's tips), the screen stays open.
+                        if (deleteResponse.getCode() == 200) {
+                            EventBus.getDefault().post(new AddCancelFollowEvent("refresh"));
+                            EventBus.getDefault().post(new SquarePersonalDeleteEvent("delete"));
+                            AppManager.getInstance().finishActivity(SquareDetailActivity.this);
+                        } else {
+                            ToOtherActivityUtil.ReCode(SquareDetailActivity.this, deleteResponse.getCode(), deleteResponse.getTips(), null);
+                        }
                     }
 
                     @Override

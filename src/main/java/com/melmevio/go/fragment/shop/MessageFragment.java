@@ -203,6 +203,7 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        smart_refresh.finishRefresh();
                         stopRefresh();
                         Log.e("chatlog----", "请求失败" + response.body());
                     }
@@ -328,9 +329,11 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
             Log.d("MessageFragment", "1");
         } else {
             Log.d("MessageFragment", "2" + ":" + "2");
-            // The system message is re-requested when the hint turns false. Showing the fragment
-            // is covered by onResume.
-            requestSystemMessage();
+            // The system message is re-requested when the hint turns false on a resumed fragment.
+            // Showing the fragment is covered by onResume.
+            if (isResumed()) {
+                requestSystemMessage();
+            }
 
 
         }
@@ -375,6 +378,7 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
         EventBus.getDefault().register(this);
         conversationList = new ArrayList<>();
         chatListModels = new ArrayList<>();
+        messageAdapter = null;
         titlebar = (TitlebarUI) view.findViewById(R.id.titlebarUI);
         titlebar.setListener(this);
 
@@ -437,8 +441,8 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
                 }
             }
 
-            // The adapter is built on the first successful reply only. Later replies just notify
-            // it of the refilled list.
+            // The adapter is built on the first successful reply after each view is created. Later
+            // replies just notify it of the refilled list.
             if (messageAdapter == null) {
                 Log.d("MessageFragment", "chatListModels.size():" + chatListModels.size() + "ssss");
                 messageAdapter = new MessageAdapter(getActivity(), chatListModels);
@@ -520,6 +524,8 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
                 XiTongBean xiTongBean = new Gson().fromJson(response.body(), XiTongBean.class);
                 if (xiTongBean.getCode() == 200) {
                     initSystemMessage(xiTongBean);
+                } else {
+                    smart_refresh.finishRefresh();
                 }
                 stopRefresh();
             }
@@ -527,6 +533,7 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                smart_refresh.finishRefresh();
                 stopRefresh();
                 Log.e("syslog--------", "请求失败");
             }
@@ -544,16 +551,17 @@ public class MessageFragment extends Fragment implements TitlebarListener, View.
 
     public void stopRefresh() {
         avi.setVisibility(View.GONE);
-        avi.setIndeterminateDrawable(getResources().getDrawable(R.drawable.loading));
-        avi.setProgressDrawable(getResources().getDrawable(R.drawable.loading));
+        // The view's resources: a reply may arrive after the fragment has left its activity.
+        avi.setIndeterminateDrawable(avi.getResources().getDrawable(R.drawable.loading));
+        avi.setProgressDrawable(avi.getResources().getDrawable(R.drawable.loading));
 
     }
 
     private void initSystemMessage(XiTongBean xiTongBean) {
         List<XiTongBean.DataBean> data = xiTongBean.getData();
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             // 系统消息的展示目前不做处理
-            if (data.get(0).getImage().equals("")) {
+            if ("".equals(data.get(0).getImage())) {
             } else {
             }
         }
