@@ -121,8 +121,8 @@ public class NotesTest extends AppTest {
         tutors.getChildAt(1).performClick();
         Activity tutor = Robolectric.buildActivity(TutorDetailsActivity.class, opened(TutorDetailsActivity.class)).setup().get();
         assertEquals("导师详情", text(tutor, R.id.zhongTextView));
-        waitFor(() -> shadowOf((WebView) tutor.findViewById(R.id.webweb)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) tutor.findViewById(R.id.webweb)).getLastLoadData().data.contains("李老师，青少年赛事教练。"));
+        waitFor(() -> shadowOf((WebView) tutor.findViewById(R.id.webweb)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) tutor.findViewById(R.id.webweb)).getLastLoadDataWithBaseURL().data.contains("李老师，青少年赛事教练。"));
 
         home.findViewById(R.id.domino_yiren).performClick();
         waitFor(() -> home.findViewById(R.id.dmn_yiren_rec) != null);
@@ -161,8 +161,8 @@ public class NotesTest extends AppTest {
         list.getChildAt(1).performClick();
         Activity venue = Robolectric.buildActivity(JcDetailsActivity.class, opened(JcDetailsActivity.class)).setup().get();
         WebView web = venue.findViewById(R.id.jc_web);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("昌平体育馆，可容纳 800 人。"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("昌平体育馆，可容纳 800 人。"));
     }
 
     @Test

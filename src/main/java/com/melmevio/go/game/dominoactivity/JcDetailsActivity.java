@@ -65,15 +65,15 @@ public class JcDetailsActivity extends BaseActivity {
     private void setRequestJc(JcDetailsBean jcDetailsBean) {
         String introduction = jcDetailsBean.getData().getInformation().getIntroduction();
 
-        // JavaScript is needed for the image-sizing script that loadData prepends.
+        // JavaScript is needed for the image-sizing script that loadDataWithBaseURL prepends.
         jc_web.getSettings().setJavaScriptEnabled(true);
 
         // The script is prepended to the introduction HTML. It forces every img to full width with
         // auto height on load, the same as on the training details screen.
-        jc_web.loadData("<script type='text/javascript'> \n" +
+        jc_web.loadDataWithBaseURL(null, "<script type='text/javascript'> \n" +
                 "window.onload = function()\n" +
                 "{var $img = document.getElementsByTagName('img');" +
                 "for(var p in  $img){" +"$img[p].style.width = '100%'; " +
-                "$img[p].style.height ='auto'}}</script>"+introduction, "text/html", "UTF-8");
+                "$img[p].style.height ='auto'}}</script>"+introduction, "text/html", "UTF-8", null);
     }
 }

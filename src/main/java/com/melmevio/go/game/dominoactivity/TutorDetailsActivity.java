@@ -89,11 +89,11 @@ public class TutorDetailsActivity extends BaseActivity implements TitlebarListen
         webweb.getSettings().setJavaScriptEnabled(true);
         // The introduction HTML goes after a script that sets every img to full width with auto
         // height.
-        webweb.loadData("<script type='text/javascript'> \n" +
+        webweb.loadDataWithBaseURL(null, "<script type='text/javascript'> \n" +
                 "window.onload = function()\n" +
                 "{var $img = document.getElementsByTagName('img');" +
                 "for(var p in  $img){" +"$img[p].style.width = '100%'; " +
-                "$img[p].style.height ='auto'}}</script>"+introduction, "text/html", "UTF-8");
+                "$img[p].style.height ='auto'}}</script>"+introduction, "text/html", "UTF-8", null);
 
     }
 
