@@ -20,6 +20,7 @@ import com.melmevio.go.activity.shop.SearchActivity;
 import com.melmevio.go.activity.shop.SureOrderActivity;
 import com.melmevio.go.base.HomeActivity;
 import com.melmevio.go.data.account.LoginData;
+import com.melmevio.go.dialog.UpdateDialog;
 import com.melmevio.go.dialog.WebDialog;
 import com.melmevio.go.fragment.shop.ClassifyFragment;
 import com.melmevio.go.fragment.shop.FenleiFragment;
@@ -210,6 +211,20 @@ public class MallTest extends AppTest {
     }
 
     @Test
+    public void aPullTheServerRefusesStopsSpinning() {
+        signIn("u-seed-0001", "tok-seed-0001", null, null, null);
+        SearchActivity search = openSearch();
+        search(search, "鞋");
+        expect(SHOES, () -> titles(search));
+        SmartRefreshLayout pull = search.findViewById(R.id.refreshLayout);
+        signIn("u-seed-0001", "tok-run-out", null, null, null); // the session has run out since
+        drag(pull, pull.getHeight() / 2);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertFalse(pull.isRefreshing());
+        assertEquals(SHOES, titles(search));
+    }
+
+    @Test
     public void searchHistoryShowsEarlierKeywordsAndCanBeCleared() {
         SearchActivity first = openSearch();
         search(first, "鞋");
@@ -250,7 +265,7 @@ public class MallTest extends AppTest {
         assertEquals(Arrays.asList("铸铁炒锅 Cast Iron Wok", "陶瓷刀具套装 Ceramic Knife Set", "保温杯 Thermos Cup",
                 "洗衣液 Laundry Liquid", "竹纤维抹布 Bamboo Cloths", "除螨仪 Mite Vacuum"),
                 scrollThrough(search.findViewById(R.id.gv_list), new LinkedHashSet<>()));
-        search.findViewById(R.id.ll_price).performClick(); // searches the tab's name: its products, highest price first
+        search.findViewById(R.id.ll_price).performClick(); // reloads the tab's category: its products, highest price first
         RecyclerView results = search.findViewById(R.id.gv_list);
         results.scrollToPosition(0);
         waitFor(() -> titles(search).indexOf("除螨仪 Mite Vacuum") == 0);
@@ -261,6 +276,11 @@ public class MallTest extends AppTest {
         search.findViewById(R.id.ll_price).performClick();
         expect(Arrays.asList("蓝牙耳机 Bluetooth Earbuds", "头戴耳机 Over-ear Headphones"), () -> titles(search));
         assertEquals("耳机", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
+        SearchActivity again = openSearch(); // the tab's name was never searched as a word
+        expect(Arrays.asList("耳机"), () -> texts(again.findViewById(R.id.fl_history)));
+        SearchActivity named = Robolectric.buildActivity(SearchActivity.class, // a tab with no category searches its name
+                new Intent(home, SearchActivity.class).putExtra("type", "耳机")).setup().get();
+        expect(Arrays.asList("蓝牙耳机 Bluetooth Earbuds", "头戴耳机 Over-ear Headphones"), () -> titles(named));
     }
 
     @Test
@@ -275,6 +295,26 @@ public class MallTest extends AppTest {
         expect(Arrays.asList("上衣 Tops", "上衣 Tops", "鞋 Shoes", "鞋 Shoes"), () -> texts(right));
         right.getChildAt(3).performClick();
         assertOpens(host, "SearchActivity", null);
+    }
+
+    @Test
+    public void classifyShownAgainListsItsCategoriesOnceAndLeftWhileLoadingIsLetGo() {
+        ClassifyFragment classify = new ClassifyFragment();
+        FragmentActivity host = (FragmentActivity) host(classify);
+        waitFor(() -> ((RecyclerView) host.findViewById(R.id.rv_sort_left)).getChildCount() == 4);
+        ((RecyclerView) host.findViewById(R.id.rv_sort_left)).getChildAt(2).performClick();
+        host.getSupportFragmentManager().beginTransaction().detach(classify).commitNow(); // as a pager does off screen
+        host.getSupportFragmentManager().beginTransaction().attach(classify).commitNow();
+        RecyclerView left = host.findViewById(R.id.rv_sort_left), right = host.findViewById(R.id.rv_sort_right);
+        expect(Arrays.asList("食品 Food", "家居 Home", "服饰 Clothing", "数码 Digital"), () -> texts(left));
+        assertEquals(Arrays.asList("米面粮油 Staples", "米面粮油 Staples", "零食 Snacks", "零食 Snacks"), texts(right));
+        ClassifyFragment leaving = new ClassifyFragment();
+        synchronized (StandInServer.class) {
+            host(leaving);
+            leaving.getFragmentManager().beginTransaction().remove(leaving).commitNow();
+        }
+        RecyclerView again = host(new ClassifyFragment()).findViewById(R.id.rv_sort_left);
+        waitFor(() -> again.getChildCount() == 4); // the answer for the screen left came first
     }
 
     @Test

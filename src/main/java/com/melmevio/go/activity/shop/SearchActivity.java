@@ -149,8 +149,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keywords = v.getText().toString();
-                    // The typed word replaces a preset type, so sorting and paging search it too.
+                    // The typed word replaces a preset type and category, so sorting and paging
+                    // search it too.
                     type = null;
+                    uuid = null;
                     // A new keyword starts again from page 1 and turns load-more back on, since an
                     // earlier short page may have turned it off.
                     page = 1;
@@ -168,8 +170,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * With no uuid extra this is a keyword search: the keyboard is raised and the history and
-     * hot-word lists are loaded. With a uuid, the category list loads at once and the history
-     * panel stays hidden.
+     * hot-word lists are loaded, and a preset type is searched at once. With a uuid, the category
+     * list loads at once and the history panel stays hidden.
      */
     private void  initScheme() {
         uri = getIntent().getData();
@@ -178,6 +180,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             initOut();
             //热搜
             requestHistory();
+            if (type != null) {
+                requestSearch(type);
+            }
         } else {
             ll_history.setVisibility(View.GONE);
             et_search.setText("" + type);
@@ -268,9 +273,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void refresh() {
         page = 1;
         swipeRefreshLayout.setEnableLoadMore(true);
-        // This routes by uri, while initScheme routes by uuid. Keyword searches use the preset type
-        // until the user searches a typed word, which clears it.
-        if (uri == null) {
+        // This routes by uuid, as initScheme does. Keyword searches use the preset type until the
+        // user searches a typed word, which clears it.
+        if (uuid == null) {
             if (type != null) {
                 requestSearch(type);
             } else {
@@ -290,7 +295,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The page counter moves forward before the request. It only goes back to 1 through
         // refresh() or the search key.
         page++;
-        if (uri == null) {
+        if (uuid == null) {
             if (type != null) {
                 requestSearch(type);
             } else {
@@ -692,6 +697,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
                 avi.setIndeterminateDrawable(getResources().getDrawable(R.drawable.loading));
         avi.setProgressDrawable(getResources().getDrawable(R.drawable.loading));
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
     }
     @Override
     public void onPause() {

@@ -123,10 +123,11 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
     private void initMessageData(ClassifyResponse classifyResponse) {
         ll_kong.setVisibility(View.GONE);
         ll_classify.setVisibility(View.VISIBLE);
+        bigSortList.clear();
         for (int i = 0; i < classifyResponse.getData().size(); i++) {
             bigSortList.add(classifyResponse.getData().get(i).getName());
         }
-        // The left adapter is built on the first fill. Later fills only notify it.
+        // The left adapter is built on a view's first fill. Later fills only notify it.
         if (leftAdapter == null) {
             leftAdapter = new ClassifyLeftAdapter(getActivity(), bigSortList, leftRecyclerView);
             leftRecyclerView.setAdapter(leftAdapter);
@@ -135,6 +136,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
         }
         // Requires at least one top-level category. With an empty data list, get(0) throws
         // IndexOutOfBoundsException.
+        classifyModels.clear();
         initRightData(classifyResponse, 0);
         initListener();
     }
@@ -187,8 +189,8 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
                     classifyModels.add(classifyModel1);
                 }
             }
-            // The right adapter is created and given classifyModels on the first fill. Later calls
-            // only notify it.
+            // The right adapter is created and given classifyModels on a view's first fill. Later
+            // calls only notify it.
             if (rightAdapter == null) {
                 rightAdapter = new ClassifyRightAdapter(getActivity());
                 rightAdapter.setData(classifyModels,rightRecyclerView);
@@ -211,6 +213,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
         String signSource = "<SIGNATURE_KEY>" + BaseRequest.sort(map);
         String signature = MD5Util.md5(signSource).toUpperCase();
         GetRequest<String> stringGetRequest = OkGo.<String>get(HttpConfig.CATEGORIES)
+                .tag(this)
                 .headers("signature", signature)
                 .headers("timestamp", timeStamp);
 
@@ -312,5 +315,14 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
         avi.setVisibility(View.GONE);
         avi.setIndeterminateDrawable(getResources().getDrawable(R.drawable.loading));
         avi.setProgressDrawable(getResources().getDrawable(R.drawable.loading));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply after the view is gone is dropped, and a new view gets new adapters.
+        OkGo.getInstance().cancelTag(this);
+        leftAdapter = null;
+        rightAdapter = null;
     }
 }
