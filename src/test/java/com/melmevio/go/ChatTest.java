@@ -442,6 +442,22 @@ public class ChatTest extends AppTest {
         assertEquals(1, conversation(SHOP_IM).getAllMessages().size());
         room.findViewById(R.id.zuoImageView).performClick();
         assertTrue(room.isFinishing());
+
+        // opened by the shop's link, the chat takes its type from the link
+        ChatRoomActivity linked = Robolectric.buildActivity(ChatRoomActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("appscheme://app.example/activity/chatroom?im_user_name=" + SHOP_IM + "&types=shop"))).setup().get();
+        expect("官方旗舰店 Official Store", () -> ((TextView) linked.findViewById(R.id.zhongTextView)).getText().toString());
+
+        // left before the shop's answer comes: the late answer finds the chat closed
+        ActivityController<ChatRoomActivity> left;
+        synchronized (StandInServer.class) {
+            left = Robolectric.buildActivity(ChatRoomActivity.class, new Intent().putExtra("types", "shop")
+                    .putExtra("im_user_name", SHOP_IM)).setup();
+            left.get().findViewById(R.id.zuoImageView).performClick();
+            left.pause().stop().destroy();
+        }
+        expect("官方旗舰店 Official Store", () -> ((TextView) left.get().findViewById(R.id.zhongTextView)).getText().toString());
+        waitFor(() -> true);
     }
 
     @Test

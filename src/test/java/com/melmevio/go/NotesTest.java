@@ -111,6 +111,18 @@ public class NotesTest extends AppTest {
     }
 
     @Test
+    public void dominoTabLeftBeforeTheActivityAnswersOpensNothing() {
+        openNotes();
+        synchronized (StandInServer.class) { // the activity's answer comes once 千人千面 has replaced the Domino tab
+            shown(DmnGoodsDialog.class).findViewById(R.id.iv_active).performClick();
+            tap(((XTabLayout) home.findViewById(R.id.main_tab)).getChildAt(1));
+        }
+        settle();
+        Intent next;
+        while ((next = shadowOf(home).getNextStartedActivity()) != null) assertNull(next.getComponent()); // the permission request alone
+    }
+
+    @Test
     public void tutorsAndArtistsOpenTheirDetails() {
         openNotes();
         home.findViewById(R.id.domino_daoshi).performClick();
@@ -296,6 +308,7 @@ public class NotesTest extends AppTest {
         tap(grid.getChildAt(0).findViewById(R.id.video_cover));
         Intent intent = opened(VideoPlayActivity.class);
         assertEquals("http://vod.app.example/vl01.mp4", intent.getStringExtra("video_url"));
+        assertEquals("vu01", intent.getStringExtra("user_id")); // the uploader's
         Uri clip = Uri.parse(intent.getStringExtra("video_url"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), clip),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));

@@ -100,6 +100,7 @@ public class DominoFragment extends Fragment implements View.OnClickListener {
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (!isAdded()) return;
                 Log.d("FillInActivity", response.body());
                 OrdersInfoBean bean = new Gson().fromJson(response.body(), OrdersInfoBean.class);
                 if (bean.getCode() == 200) {
@@ -134,7 +135,7 @@ public class DominoFragment extends Fragment implements View.OnClickListener {
         mDominoVideo.setOnClickListener(this);
         mDominoDaoshi.setOnClickListener(this);
         mDominoYiren.setOnClickListener(this);
-        manager = getFragmentManager();
+        manager = getChildFragmentManager();
         manager.beginTransaction().replace(R.id.domino_frame, new DominoVideoFragment()).commit();
         mDominoVideo.setChecked(true);
         huodong.setOnClickListener(this);

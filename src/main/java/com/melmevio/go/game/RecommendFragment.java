@@ -158,7 +158,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
                 Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                 intent.putExtra("video_url", videoItems.get(poition).getVideo_url());
                 intent.putExtra("video_id", videoItems.get(poition).getUuid());
-                intent.putExtra("user_id", videoItems.get(poition).getUuid());
+                intent.putExtra("user_id", videoItems.get(poition).getUser_id());
                 startActivity(intent);
             }
         });

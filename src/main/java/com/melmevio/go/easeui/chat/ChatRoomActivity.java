@@ -133,8 +133,8 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 
         //通过 Uri 启动时，从 Uri 参数中获取 im_user_name
         Uri data = getIntent().getData();
-        // A deep-link Uri takes precedence over the extra for im_user_name. im_user_name1 below
-        // always comes from the extra.
+        // A deep-link Uri takes precedence over the extras for im_user_name and types.
+        // im_user_name1 below always comes from the extra.
         if (data != null) {
             im_user_name = data.getQueryParameter("im_user_name");
         } else {
@@ -143,10 +143,10 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 
         Log.e("sujd----im_user_name ", "imUserName=" + im_user_name);
 
-        type = getIntent().getStringExtra("types");
+        type = data != null ? data.getQueryParameter("types") : getIntent().getStringExtra("types");
         im_user_name1 = getIntent().getStringExtra("im_user_name");
         to_user_uuid = getIntent().getStringExtra("to_user_uuid");
-        // The types extra must be present. A value other than "users" or "shop" sends no request,
+        // The types value must be present. A value other than "users" or "shop" sends no request,
         // so the chat fragment is never added.
         if (type.equals("users")) {
 
@@ -432,7 +432,7 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 
         chatFragment.setArguments(b);
         //聊天页面加到此容器中
-        getSupportFragmentManager().beginTransaction().add(R.id.ec_layout_container, chatFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.ec_layout_container, chatFragment).commitAllowingStateLoss();
         chatFragment.setUrlBg(talkResponse.getData().getBackground());
 
 
