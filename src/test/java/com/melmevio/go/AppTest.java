@@ -98,6 +98,13 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits until no request of the app is under way and its answers have been handled. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the expected value; on time-out shows the difference. */
     public static <T> void expect(T expected, Supplier<T> actual) {
         try {

@@ -367,6 +367,7 @@ public class ChatTest extends AppTest {
         signIn(1, "");
         receive(im(2), "好啊", null);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle(); // the mall tab has its answers
         synchronized (StandInServer.class) { // the server answers nothing while the test holds it
             openMessages(home.get());
             home.recreate(); // the phone turns while the tab loads

@@ -547,13 +547,6 @@ public class NotesTest extends AppTest {
         return bytes;
     }
 
-    /** Waits until no request of the app is under way and its answers have been handled. */
-    private static void settle() {
-        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void plus(Activity activity, int counter, int times) {
         for (int i = 0; i < times; i++) ((ViewGroup) activity.findViewById(counter)).getChildAt(2).performClick();
     }
