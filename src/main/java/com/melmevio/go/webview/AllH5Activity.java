@@ -287,12 +287,12 @@ public class AllH5Activity extends BaseActivity implements TitlebarListener, Vie
         try {
             uri = intent.getData();
             web_url = uri.getQueryParameter("url");
-            if (!isOwnPage(StringUtil.decode(web_url, 8))) {
+            String decodedUrl = StringUtil.decode(web_url, 8);
+            if (!isOwnPage(decodedUrl)) {
                 finish();
                 return;
             }
-            WebViewUtil.synCookies(this, StringUtil.decode(web_url, 8));
-            String decodedUrl = StringUtil.decode(web_url, 8);
+            WebViewUtil.synCookies(this, decodedUrl);
             Log.i("H5URL", "解析前：" + web_url + "\n解析后：" + decodedUrl);
             web_url = decodedUrl;
             wb_command_detail.loadUrl(decodedUrl);
