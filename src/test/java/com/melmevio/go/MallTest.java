@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -170,6 +171,14 @@ public class MallTest extends AppTest {
         View dialog = styles.getWindow().getDecorView();
         assertEquals("已选择  5kg", text(dialog, R.id.tv_command_shuxing));
         waitFor(() -> withText(dialog, "10kg") != null);
+        try { // a pick the server never answers is said to have failed and leaves 5kg chosen
+            StandInServer.offline = true;
+            withText(dialog, "10kg").performClick();
+            waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("已选择  5kg", text(dialog, R.id.tv_command_shuxing));
+        } finally {
+            StandInServer.offline = false;
+        }
         withText(dialog, "10kg").performClick();
         waitFor(() -> "已选款式  10kg".equals(text(dialog, R.id.tv_command_shuxing)));
         assertEquals("149.00", text(dialog, R.id.tv_command_price)); // buying alone: the style's original price

@@ -19,6 +19,7 @@ import com.melmevio.go.activity.shop.ShowBigPicActivity;
 import com.melmevio.go.adapter.shop.CommandStyleAdapter;
 import com.melmevio.go.base.BaseRequest;
 import com.melmevio.go.base.HttpConfig;
+import com.melmevio.go.bean.shop.LablesBean;
 import com.melmevio.go.bean.shop.StylesBean;
 import com.melmevio.go.listener.SelectTypeListener;
 import com.melmevio.go.listener.SureOrderListener;
@@ -169,6 +170,8 @@ public class CommandMessageDialog extends Dialog implements View.OnClickListener
             public void onError(Response<String> response) {
                 super.onError(response);
                 Log.e("devtag--------", "请求失败" + response.body());
+                CustomToast.showToast(activity, "网络错误");
+                resetTypeList();
             }
 
             @Override
@@ -178,7 +181,7 @@ public class CommandMessageDialog extends Dialog implements View.OnClickListener
                         new TypeToken<CommodityTypeResponse>() {
                         }.getType());
                 // Tips are toasted whatever the code. Only 200 applies the data; other codes go to
-                // ToOtherActivityUtil.ReCode.
+                // ToOtherActivityUtil.ReCode and take the refused pick back.
                 if (productDetail.getTips() != null && !TextUtils.isEmpty(productDetail.getTips())) {
                     CustomToast.showToast(activity, productDetail.getTips());
                 }
@@ -186,9 +189,25 @@ public class CommandMessageDialog extends Dialog implements View.OnClickListener
                     initData(productDetail);
                 } else {
                     ToOtherActivityUtil.ReCode(activity, productDetail.getCode(), productDetail.getTips(), null);
+                    resetTypeList();
                 }
             }
         });
+    }
+
+    /**
+     * After a pick the server did not apply, each category's entry goes back to the label its
+     * chips show selected, so confirming orders the variant on screen.
+     */
+    private void resetTypeList() {
+        for (int i = 0; i < stylesBeanList.size() && i < typeList.size(); i++) {
+            typeList.set(i, "");
+            for (LablesBean label : stylesBeanList.get(i).getLabels()) {
+                if (label.isSelected()) {
+                    typeList.set(i, label.getLabel());
+                }
+            }
+        }
     }
 
     public SureOrderListener getSureOrderListener() {
